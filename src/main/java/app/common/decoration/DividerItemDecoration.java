@@ -1,0 +1,64 @@
+package app.common.decoration;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.prefs.f1;
+
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
+
+  public int spacing = 40;
+  public int color = Color.RED;
+
+  public int orientation;
+
+  public Paint paint;
+
+  public DividerItemDecoration(int orientation) {
+    this.orientation = orientation;
+    paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    paint.setColor(color);
+  }
+
+  public DividerItemDecoration(int orientation, int spacing, int color) {
+    this.spacing = spacing;
+    this.color = color;
+    this.orientation = orientation;
+    paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    paint.setColor(color);
+  }
+
+  @Override
+  public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+    c.save();
+    int childCount = parent.getChildCount();
+    for (int i = 0; i < childCount; i++) {
+      View child = parent.getChildAt(i);
+      int right = parent.getWidth();
+      c.drawRect(0, child.getBottom(), right, child.getBottom() + spacing, paint);
+    }
+    c.restore();
+  }
+
+  public static DividerItemDecoration getVerticalDefault() {
+    int s = f1.dp2px(6);
+    int c = Color.parseColor("#DCDCDC");
+
+    return new DividerItemDecoration(RecyclerView.VERTICAL, s, c);
+  }
+
+  @Override
+  public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+    if (orientation == RecyclerView.VERTICAL) {
+      outRect.set(0, 0, 0, spacing);
+    } else {
+      outRect.set(0, 0, spacing, 0);
+    }
+  }
+}

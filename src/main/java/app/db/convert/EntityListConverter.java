@@ -1,0 +1,21 @@
+package app.db.convert;
+
+import app.model.ActionConfig;
+import app.prefs.JsonUtils;
+
+import java.util.List;
+
+public class EntityListConverter implements t.a.a.l.a_2<List<ActionConfig>, String> {
+
+    @Override
+    public List<ActionConfig> convertToEntityProperty(String databaseValue) {
+        // Parses the stored JSON array text into a list of ActionConfig, using a generic list
+        // type.
+        return JsonUtils.fromJson(databaseValue, JsonUtils.getListType(ActionConfig.class));
+    }
+
+    @Override
+    public String convertToDatabaseValue(List<ActionConfig> entityProperty) {
+        return null;
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.exercise;
+
+import com.privovel.yoga.mvp.ui.fragment.DailyExerciseListFragment.ItemClickListener;
+
+import app.model.DayPlan;
+
+import l.b.x0.o_2;
+
+public final class ExerciseRecordMapper implements o_2 {
+    public static final ExerciseRecordMapper INSTANCE = new ExerciseRecordMapper();
+
+    private ExerciseRecordMapper() {
+    }
+
+    @Override
+    public final Object apply(Object v) throws Exception {
+        DayPlan plan = (DayPlan) v;
+        ItemClickListener.resolveYogaObjs(plan);
+        return plan;
+    }
+}
