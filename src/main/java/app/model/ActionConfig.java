@@ -5,9 +5,9 @@ import androidx.annotation.NonNull;
 
 import com.privovel.yoga.greendao.YogaObjDao;
 
-import app.yoga.main.db.DbManager;
-import app.yoga.main.db.Level;
-import app.prefs.JsonUtils;
+import com.privovel.yoga.greendao.DaoManager;
+import com.privovel.yoga.greendao.YogaLevel;
+import com.blankj.utilcode.util.GsonUtils;
 
 import java.io.Serializable;
 
@@ -47,13 +47,13 @@ public class ActionConfig implements Serializable {
     }
 
     /**
-     * Levels 1 to 3 map to Level constants and any other value to null. A null level throws
+     * Levels 1 to 3 map to YogaLevel constants and any other value to null. A null level throws
      * NullPointerException when it is unboxed here.
      */
-    private Level toLevel() {
-        if (level == 1) return Level.LEVEL_01;
-        else if (level == 2) return Level.LEVEL_02;
-        else if (level == 3) return Level.LEVEL_03;
+    private YogaLevel toLevel() {
+        if (level == 1) return YogaLevel.LEVEL_01;
+        else if (level == 2) return YogaLevel.LEVEL_02;
+        else if (level == 3) return YogaLevel.LEVEL_03;
         else return null;
     }
 
@@ -102,7 +102,7 @@ public class ActionConfig implements Serializable {
         // Loads once and then caches. The database is picked by this entry's level. If no row
         // matches, yogaObj stays null and the next call queries again.
         if (yogaObj == null) {
-            YogaObjDao targetDao = DbManager.getInstance(toLevel()).getDaoSession().getYogaObjDao();
+            YogaObjDao targetDao = DaoManager.getInstance(toLevel()).getDaoSession().getYogaObjDao();
             yogaObj = targetDao.queryBuilder()
                     .where(YogaObjDao.Properties.Id.eq(yogaObjID))
                     .unique();
@@ -160,7 +160,7 @@ public class ActionConfig implements Serializable {
 
     @Override
     public String toString() {
-        return JsonUtils.toJson(this);
+        return GsonUtils.toJson(this);
     }
 
 

@@ -1,6 +1,6 @@
 package app.model;
 
-import app.prefs.JsonUtils;
+import com.blankj.utilcode.util.GsonUtils;
 
 import java.io.Serializable;
 
@@ -133,6 +133,6 @@ public class DailyMeal implements Serializable {
 
     @Override
     public String toString() {
-        return JsonUtils.toJson(this);
+        return GsonUtils.toJson(this);
     }
 }

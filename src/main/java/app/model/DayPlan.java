@@ -4,9 +4,9 @@ import androidx.annotation.FloatRange;
 
 import com.privovel.yoga.greendao.DayPlanDao;
 
-import app.yoga.main.db.DaoSession;
-import app.prefs.JsonUtils;
-import orm.runtime.core.DaoException;
+import com.privovel.yoga.greendao.DaoSession;
+import com.blankj.utilcode.util.GsonUtils;
+import org.greenrobot.greendao.DaoException;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -214,7 +214,7 @@ public class DayPlan implements Serializable {
 
     @Override
     public String toString() {
-        return JsonUtils.toJson(this);
+        return GsonUtils.toJson(this);
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.model;
 
-import app.prefs.AppExit;
+import com.blankj.utilcode.util.AppUtils;
 
 public class UpdateInfo {
 
@@ -68,7 +68,7 @@ public class UpdateInfo {
      * code means no update.
      */
     public boolean isNeedUpdate() {
-        return AppExit.getAppVersionCode() < versionCode;
+        return AppUtils.getAppVersionCode() < versionCode;
     }
 
     public void setApkUrl(String apkUrl) {

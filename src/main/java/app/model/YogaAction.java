@@ -1,7 +1,7 @@
 package app.model;
 
-import app.prefs.JsonUtils;
-import app.prefs.ResourceUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ResourceUtils;
 
 import java.io.Serializable;
 
@@ -167,7 +167,7 @@ public class YogaAction implements Serializable {
 
     @Override
     public String toString() {
-        return JsonUtils.toJson(this);
+        return GsonUtils.toJson(this);
     }
 
     public void setLevel(Integer level) {

@@ -1,7 +1,7 @@
 package app.util;
 
-import app.db.DbManager;
-import app.db.Level;
+import com.privovel.yoga.greendao.DaoManager;
+import com.privovel.yoga.greendao.YogaLevel;
 import app.model.YogaAction;
 
 import java.util.List;
@@ -11,8 +11,8 @@ public class YogaQueries {
     /**
      * Loads every YogaAction row from the given level's database, without filtering.
      */
-    public static List<YogaAction> getAllYogaObjList(Level lv) {
-        List<YogaAction> yogaActions = DbManager.getInstance(lv).getDaoSession().loadAll(YogaAction.class);
+    public static List<YogaAction> getAllYogaObjList(YogaLevel lv) {
+        List<YogaAction> yogaActions = DaoManager.getInstance(lv).getDaoSession().loadAll(YogaAction.class);
         return yogaActions;
     }
 }

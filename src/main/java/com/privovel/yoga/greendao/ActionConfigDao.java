@@ -5,7 +5,6 @@ import android.database.sqlite.SQLiteStatement;
 
 import java.util.List;
 
-import app.yoga.base.data.DaoSession;
 import app.model.ActionConfig;
 
 import org.greenrobot.greendao.AbstractDao;

@@ -7,7 +7,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.blankj.utilcode.util.Utils;
-import com.selnovel.common.utils.MLogger;
+import app.common2.AppLogger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -118,14 +118,14 @@ public class DaoManager {
 
         @Override
         public void onCreate(Database db) {
-            MLogger.t(TAG).d("onCreate~~~");
+            AppLogger.t(TAG).d("onCreate~~~");
             DaoMaster.createAllTables(db, true);
         }
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             //字段合并 为了保证以前的数据不被清掉 一定要做这一步合并
-            MLogger.t(TAG).w("Upgrading schema from version " + oldVersion + " to " + newVersion + " by copy old db.");
+            AppLogger.t(TAG).w("Upgrading schema from version " + oldVersion + " to " + newVersion + " by copy old db.");
             // Runs only when SCHEMA_VERSION is higher than the stored version. DayDiet rows are
             // migrated but get no level update.
             if (oldVersion < newVersion) {
@@ -138,11 +138,11 @@ public class DaoManager {
                 // The level comes from the file name: a LEVEL_02 database sets level=2 on every
                 // row. A name matching no level, such as the meal database, gives 0.
                 int level = 0;
-                if (DB_NAME.equals(YogaLevel.LEVEL_01)) {
+                if (DB_NAME.equals(YogaLevel.LEVEL_01.getDbName())) {
                     level = 1;
-                } else if (DB_NAME.equals(YogaLevel.LEVEL_02)) {
+                } else if (DB_NAME.equals(YogaLevel.LEVEL_02.getDbName())) {
                     level = 2;
-                } else if (DB_NAME.equals(YogaLevel.LEVEL_03)) {
+                } else if (DB_NAME.equals(YogaLevel.LEVEL_03.getDbName())) {
                     level = 3;
                 }
 
@@ -159,7 +159,7 @@ public class DaoManager {
                     db.setTransactionSuccessful();
                     db.endTransaction();
                 } catch (SQLException e) {
-                    MLogger.t(TAG).d("升级失败~~~~" + e.getLocalizedMessage());
+                    AppLogger.t(TAG).d("升级失败~~~~" + e.getLocalizedMessage());
                     e.printStackTrace();
                 }
 

@@ -1,9 +1,9 @@
 package com.privovel.yoga.greendao;
 
-import com.privovel.yoga.bean.ActionConfig;
-import com.privovel.yoga.bean.DayDiet;
-import com.privovel.yoga.bean.DayPlan;
-import com.privovel.yoga.bean.YogaObj;
+import app.model.ActionConfig;
+import app.model.DailyMeal;
+import app.model.DayPlan;
+import app.model.YogaAction;
 
 import java.util.Map;
 
@@ -59,9 +59,9 @@ public class DaoSession extends AbstractDaoSession {
         // Maps each entity class to its DAO, so generic session calls such as insert or load find
         // the right table.
         registerDao(ActionConfig.class, actionConfigDao);
-        registerDao(DayDiet.class, dayDietDao);
+        registerDao(DailyMeal.class, dayDietDao);
         registerDao(DayPlan.class, dayPlanDao);
-        registerDao(YogaObj.class, yogaObjDao);
+        registerDao(YogaAction.class, yogaObjDao);
     }
     
     /**

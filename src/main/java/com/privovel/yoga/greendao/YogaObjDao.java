@@ -3,7 +3,6 @@ package com.privovel.yoga.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import app.yoga.base.db.DaoSession;
 import app.model.YogaAction;
 
 import org.greenrobot.greendao.AbstractDao;
