@@ -35,11 +35,20 @@ done
 rm -f "$T/classes/META-INF/MANIFEST.MF" "$T/test-classes/META-INF/MANIFEST.MF"
 extra=$(IFS=:; echo "${APP_EXTRA_PACKAGES:-}${APP_EXTRA_PACKAGES:+:}${pkgs[*]}")
 app=(); [ -d "$B/src/main/res" ] && app=(-S "$B/src/main/res")
-assets=(); [ -d "$B/src/main/assets" ] && assets=(-A "$B/src/main/assets")
+# aapt refuses asset names outside ASCII: it packs the others, and jar adds those to the apk after it
+assets=()
+if [ -d "$B/src/main/assets" ]; then
+  rm -rf "$T/assets-ascii"; cp -r "$B/src/main/assets" "$T/assets-ascii"
+  LC_ALL=C find "$T/assets-ascii" -type f -name '*[^ -~]*' -delete
+  assets=(-A "$T/assets-ascii")
+fi
 "$AAPT" package -f -m --auto-add-overlay \
   -M "$B/src/main/AndroidManifest.xml" -I "$FW" \
   "${app[@]}" "${res[@]}" "${assets[@]}" \
   -J "$GEN" -F "$T/resources.ap_" ${extra:+--extra-packages "$extra"}
+if [ -d "$B/src/main/assets" ]; then
+  (cd "$B/src/main" && LC_ALL=C find assets -type f -name '*[^ -~]*' -print0 | xargs -0 -r jar uf "$T/resources.ap_")
+fi
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$B/src/main/AndroidManifest.xml
 android_resource_apk=$T/resources.ap_

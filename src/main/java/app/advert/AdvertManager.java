@@ -73,14 +73,7 @@ public class AdvertManager implements AppLifeObserver.AppLifeListener {
         }
         if (!isInstAdvertAvailable()) {
             // 没有广告的情况也判断是否两秒内连续点击两次 退出应用
-            if (System.currentTimeMillis() - lastBackPressTime < 2000) {
-                if (!activity.isDestroyed() && !activity.isFinishing()) {
-                    activity.finish();
-                }
-            } else {
-                ToastUtils.showShort("再点一次退出");
-                lastBackPressTime = System.currentTimeMillis();
-            }
+            exitOnSecondPress(activity);
             return true;
         }
         if (instAdvertShowing) {
@@ -90,8 +83,8 @@ public class AdvertManager implements AppLifeObserver.AppLifeListener {
         // Set before showing, so further back presses while the advert is on its way are swallowed
         // by the check above.
         instAdvertShowing = true;
-        // The advert takes the place of the exit prompt: closing, skipping or a network error all
-        // finish the activity.
+        // The advert takes the place of the exit prompt: closing it finishes the activity. When no
+        // advert comes (skip on no fill, network error) the exit prompt applies as without one.
         showInstAdvert(activity, new InstAdvertHelper.InstAdvertCallback() {
             @Override
             public void onAdClosed() {
@@ -111,20 +104,27 @@ public class AdvertManager implements AppLifeObserver.AppLifeListener {
             @Override
             public void onSkip() {
                 instAdvertShowing = false;
-                if (!activity.isDestroyed() && !activity.isFinishing()) {
-                    activity.finish();
-                }
+                exitOnSecondPress(activity);
             }
 
             @Override
             public void onNetWorkError() {
                 instAdvertShowing = false;
-                if (!activity.isDestroyed() && !activity.isFinishing()) {
-                    activity.finish();
-                }
+                exitOnSecondPress(activity);
             }
         });
         return true;
+    }
+
+    private static void exitOnSecondPress(FragmentActivity activity) {
+        if (System.currentTimeMillis() - lastBackPressTime < 2000) {
+            if (!activity.isDestroyed() && !activity.isFinishing()) {
+                activity.finish();
+            }
+        } else {
+            ToastUtils.showShort("再点一次退出");
+            lastBackPressTime = System.currentTimeMillis();
+        }
     }
 
     public static void showInstAdvert(FragmentActivity activity, InstAdvertHelper.InstAdvertCallback callback) {

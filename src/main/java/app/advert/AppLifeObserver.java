@@ -10,8 +10,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import app.prefs.ActivityUtils;
-import app.prefs.Utils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,6 +110,11 @@ public class AppLifeObserver implements Application.ActivityLifecycleCallbacks {
     public void onActivityPaused(Activity activity) {
         // Android pauses the old activity before resuming the next one, so an in-app switch
         // briefly drops the count to zero and reports background, then foreground.
+        if (resumedCount == 0) {
+            // Resumed before this observer was registered (the agreement callback on first
+            // launch registers it while the splash is resumed): not counted, so not uncounted.
+            return;
+        }
         resumedCount--;
         if (resumedCount == 0) {
             inBackground = true;

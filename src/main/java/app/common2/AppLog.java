@@ -25,6 +25,10 @@ public class AppLog {
         level = isDebug ? VERBOSE : WARN;
     }
 
+    public static void debug(String message) {
+        d(DEFAULT_TAG, message);
+    }
+
     public static void d(String message) {
         d(DEFAULT_TAG, message);
     }

@@ -229,4 +229,43 @@ public class AppLogger {
         checkInitialized();
         return Logger.t(tag);
     }
+
+    public static void debug(@NonNull String message) {
+        d(message);
+    }
+
+    /**
+     * The printer for a one-off tag, as t(tag).
+     */
+    public static Printer tag(@Nullable String tag) {
+        return t(tag);
+    }
+
+    public static TagLogger tag2(@Nullable String tag) {
+        checkInitialized();
+        return new TagLogger(tag);
+    }
+
+    /**
+     * Logs under one tag and, unlike t(tag), through the level check.
+     */
+    public static class TagLogger {
+        private final String tag;
+
+        TagLogger(String tag) {
+            this.tag = tag;
+        }
+
+        public void d(@NonNull String message, @Nullable Object... args) {
+            if (level <= DEBUG) {
+                Logger.t(tag).d(message, args);
+            }
+        }
+
+        public void error(@NonNull String message, @Nullable Object... args) {
+            if (level <= ERROR) {
+                Logger.t(tag).e(message, args);
+            }
+        }
+    }
 }

@@ -3,7 +3,7 @@ package app.common2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.prefs.p0;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -223,7 +223,7 @@ public class NumberUtils {
      * 是否是数字
      */
     public static boolean isNumber(String str) {
-        if (p0.isEmpty(str)) {
+        if (ObjectUtils.isEmpty(str)) {
             return false;
         }
         try {

@@ -7,8 +7,8 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import app.prefs.AppContextHolder;
-import app.prefs.UiThreadHelper;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.ThreadUtils;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -63,7 +63,7 @@ public class SpeakManager implements TextToSpeech.OnInitListener {
                 if (callback != null) {
                     // Engine progress events arrive off the main thread, so callbacks are posted
                     // to the UI thread.
-                    UiThreadHelper.runOnUiThread(callback::onStart);
+                    ThreadUtils.runOnUiThread(callback::onStart);
                 }
             }
 
@@ -71,7 +71,7 @@ public class SpeakManager implements TextToSpeech.OnInitListener {
             public void onDone(String utteranceId) {
                 SpeakCallback callback = getCallback(utteranceId);
                 if (callback != null) {
-                    UiThreadHelper.runOnUiThread(callback::onDone);
+                    ThreadUtils.runOnUiThread(callback::onDone);
                 }
             }
 
@@ -79,7 +79,7 @@ public class SpeakManager implements TextToSpeech.OnInitListener {
             public void onError(String utteranceId) {
                 SpeakCallback callback = getCallback(utteranceId);
                 if (callback != null) {
-                    UiThreadHelper.runOnUiThread(callback::onError);
+                    ThreadUtils.runOnUiThread(callback::onError);
                 }
             }
         });
@@ -102,7 +102,7 @@ public class SpeakManager implements TextToSpeech.OnInitListener {
                     if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                         // Only missing or unsupported language data is shown to the user; other
                         // results pass silently.
-                        Toast.makeText(AppContextHolder.getApp(), "数据丢失或不支持", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Utils.getApp(), "数据丢失或不支持", Toast.LENGTH_SHORT).show();
                     }
                 }
             } catch (Exception e) {

@@ -86,6 +86,7 @@ public class DailyMeal implements Serializable {
 
     public void setDay(int day) {
         this.day = day;
+        this.today = year + "-" + month + "-" + day;
     }
 
     public void setDinner(String dinner) {
@@ -106,8 +107,7 @@ public class DailyMeal implements Serializable {
 
     /**
      * Rebuilds today from year, month and day with no zero padding: year 3, month 7, day 9 give
-     * "3-7-9". setDay does not rebuild it, so day must be set before year or month for it to
-     * appear.
+     * "3-7-9". setYear and setDay rebuild it the same way.
      */
     public void setMonth(int month) {
         this.month = month;
@@ -120,7 +120,6 @@ public class DailyMeal implements Serializable {
 
     public void setToday(String today) {
         this.today = today;
-        this.today = year + "-" + month + "-" + day;
     }
 
     /**

@@ -12,6 +12,7 @@ public class UpdateInfo {
     public boolean force; //是否为强制更新
     public String apkUrl;
     public String updateLog;
+    public String md5; //安装包的MD5
 
     public String getApkUrl() {
         return apkUrl;
@@ -19,6 +20,10 @@ public class UpdateInfo {
 
     public String getChannel() {
         return channel;
+    }
+
+    public String getMd5() {
+        return md5;
     }
 
     public String getMarketNames() {
@@ -81,6 +86,10 @@ public class UpdateInfo {
 
     public void setForce(boolean force) {
         this.force = force;
+    }
+
+    public void setMd5(String md5) {
+        this.md5 = md5;
     }
 
     public void setMarketNames(String marketNames) {

@@ -2,7 +2,7 @@ package app.model2;
 
 import android.text.TextUtils;
 
-import app.prefs.AppExit;
+import com.blankj.utilcode.util.AppUtils;
 
 /**
  * Update record returned for the app. The updateMode values and their meanings are listed below.
@@ -116,7 +116,7 @@ public class AppUpdateInfo {
      * not 1. For example, installed 10, server 12 and isOut 0 give true; equal codes give false.
      */
     public boolean isNeedUpdate() {
-        return AppExit.getAppVersionCode() < versionCode && 1 != isOut;
+        return AppUtils.getAppVersionCode() < versionCode && 1 != isOut;
     }
 
     public void setAppUrl(String appUrl) {

@@ -1,7 +1,7 @@
 package app.model2;
 
-import app.prefs.CollectionUtils;
-import app.prefs.JsonUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import app.prefs.SpStaticUtils;
 
 public class ShareInfo2 {
@@ -16,14 +16,14 @@ public class ShareInfo2 {
      * than the object being missing.
      */
     public static ShareInfo2 getInstance() {
-        return JsonUtils.fromJson(SpStaticUtils.getString("share_info", JsonUtils.toJson(new ShareInfo2())), ShareInfo2.class);
+        return GsonUtils.fromJson(SpStaticUtils.getString("share_info", GsonUtils.toJson(new ShareInfo2())), ShareInfo2.class);
     }
 
     /**
      * Passing null stores an empty instance, so a later getInstance still finds a readable record.
      */
     public static void update(ShareInfo2 info2) {
-        SpStaticUtils.put("share_info", JsonUtils.toJson(null != info2 ? info2 : new ShareInfo2()));
+        SpStaticUtils.put("share_info", GsonUtils.toJson(null != info2 ? info2 : new ShareInfo2()));
     }
 
     public String getDescription() {
@@ -44,10 +44,10 @@ public class ShareInfo2 {
      */
     public String getShareContent() {
         StringBuilder stringBuilder = new StringBuilder();
-        if (CollectionUtils.isNotEmpty(description)) {
+        if (ObjectUtils.isNotEmpty(description)) {
             stringBuilder.append(description);
         }
-        if (CollectionUtils.isNotEmpty(url)) {
+        if (ObjectUtils.isNotEmpty(url)) {
             stringBuilder.append("\n");
             stringBuilder.append(url);
         }
@@ -84,6 +84,6 @@ public class ShareInfo2 {
 
     @Override
     public String toString() {
-        return JsonUtils.toJson(this);
+        return GsonUtils.toJson(this);
     }
 }

@@ -1,7 +1,7 @@
 package app.model2;
 
 import app.common2.AppLogger;
-import app.prefs.JsonUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import app.prefs.SpStaticUtils;
 
 /**
@@ -15,7 +15,7 @@ public class SportRecord {
      * Falls back to a zeroed record when deserialization yields null.
      */
     public static SportRecord getInstance() {
-        SportRecord record = JsonUtils.fromJson(SpStaticUtils.getString(SPORT_RECORD_KEY), SportRecord.class);
+        SportRecord record = GsonUtils.fromJson(SpStaticUtils.getString(SPORT_RECORD_KEY), SportRecord.class);
         return null != record ? record : new SportRecord();
     }
 
@@ -35,7 +35,7 @@ public class SportRecord {
         AppLogger.d("addTimeAndCalories~~~second:%s, setps:%s", second, setps);
         this.totalTimeSeconds += second;
         this.totalSteps += setps;
-        SpStaticUtils.put(SPORT_RECORD_KEY, JsonUtils.toJson(this));
+        SpStaticUtils.put(SPORT_RECORD_KEY, GsonUtils.toJson(this));
     }
 
     public long getTotalSteps() {

@@ -1,7 +1,7 @@
 package app.model2;
 
 import app.net.request.CommonParams;
-import app.prefs.JsonUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import app.prefs.SpStaticUtils;
 
 import java.io.Serializable;
@@ -51,7 +51,7 @@ public class UserInfo implements Serializable {
      * false.
      */
     public static UserInfo getCurrentUserInfo() {
-        return JsonUtils.fromJson(SpStaticUtils.getString("user_info", JsonUtils.toJson(new UserInfo())), UserInfo.class);
+        return GsonUtils.fromJson(SpStaticUtils.getString("user_info", GsonUtils.toJson(new UserInfo())), UserInfo.class);
     }
 
     /**
@@ -60,7 +60,7 @@ public class UserInfo implements Serializable {
      */
     public static synchronized void saveCurrentUserInfo(UserInfo info, boolean isLogin) {
         info.setLogin(isLogin);
-        SpStaticUtils.put("user_info", JsonUtils.toJson(info));
+        SpStaticUtils.put("user_info", GsonUtils.toJson(info));
         CommonParams.update();
     }
 
@@ -234,6 +234,6 @@ public class UserInfo implements Serializable {
 
     @Override
     public String toString() {
-        return JsonUtils.toJson(this);
+        return GsonUtils.toJson(this);
     }
 }

@@ -1,5 +1,7 @@
 package app.prefs;
 
+import com.blankj.utilcode.util.SPUtils;
+
 import androidx.annotation.NonNull;
 
 import java.util.Map;

@@ -11,12 +11,12 @@ import apache.rio.kluas_update.ui.DownloadActivity;
 
 import com.blankj.utilcode.util.ToastUtils;
 
-import f.a.a.g.a_2;
+import apache.rio.kluas_update.utils.ApplicationUtil;
 
 import app.common2.AppLogger;
 import app.model.UpdateInfo;
 
-import u.a.a.j_2;
+import per.goweii.anylayer.Layer;
 
 /**
  * APP版本升级辅助类
@@ -48,12 +48,12 @@ public class AppUpdateHelper {
     private void showUpdatePrompt(final Activity activity, final UpdateInfo info) {
         DialogHelper.showUpdateDialog(activity, info, new DialogHelper.DialogCallback<Void>() {
             @Override
-            public void onConfirm(Void data, j_2 holder) {
+            public void onConfirm(Void data, Layer holder) {
                 // Market updates hand off with the listed market names. Otherwise the APK is
                 // fetched through the in-app download screen.
                 if (info.isMarketUpdate()) {
                     AppLogger.debug("通过市场更新APP");
-                    a_2.downloadFromMarket(activity, info.getMarketNames());
+                    ApplicationUtil.downloadFromMarket(activity, info.getMarketNames());
                 } else {
                     AppLogger.debug("通过本地更新APP");
                     launchDownload(AppUpdateHelper.this, activity, info);

@@ -2,11 +2,11 @@ package app.util;
 
 import android.content.Context;
 
-import app.prefs.FileUtils;
+import com.blankj.utilcode.util.FileUtils;
 
 import com.luck.picture.lib.tools.PictureFileUtils;
 
-import l.b.b0;
+import io.reactivex.Observable;
 
 public class CacheManager {
 
@@ -18,8 +18,8 @@ public class CacheManager {
      * Nothing is deleted until the observable is subscribed. It then emits true once and
      * completes.
      */
-    public b0<Boolean> clearCache(final Context context) {
-        return b0.create(emitter -> {
+    public Observable<Boolean> clearCache(final Context context) {
+        return Observable.create(emitter -> {
             // 这里统一清理大致这些目录： 1. /data/data/<pkg>/cache 2./StorageDirectory/Android/data/<pkg>/cache
             FileUtils.delete(context.getCacheDir());
             // getExternalCacheDir can return null when shared storage is unavailable.

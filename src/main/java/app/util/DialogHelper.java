@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.cylevel.hongsdk.bean.ShareInfo;
 import com.privovel.yoga.R;
 
-import app.sdk.SdkApiHelper;
+import app.vendor.sdk.api.MagicApiHelper;
 
 import app.common.network.BaseObserver;
 import app.common2.AppLogger;
@@ -22,12 +22,12 @@ import app.common2.InputUtils;
 import app.model.DailyMeal;
 import app.model.ShareChannel;
 import app.model.UpdateInfo;
-import app.prefs.CollectionUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 
-import app.rx.RxLifecycleUtils;
+import app.rx.lifecycle.RxLifecycleUtils;
 
-import u.a.a.d_2;
-import u.a.a.j_2;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.Layer;
 
 public class DialogHelper {
 
@@ -36,25 +36,25 @@ public class DialogHelper {
      * only OK or cancel can.
      */
     public static void showAddDietRecordDialog(Activity activity, final int year, final int month, final int day, DialogCallback<DailyMeal> callback) {
-        d_2.dialog(activity)
+        AnyLayer.dialog(activity)
                 .contentView(R.layout.dialog_diet_record_input)
                 .backgroundDimDefault()
                 .gravity(Gravity.CENTER)
                 .cancelableOnClickKeyBack(false)
                 .cancelableOnTouchOutside(false)
-                .onShowListener(new j_2.l_2() {
+                .onShowListener(new Layer.OnShowListener() {
                     @Override
-                    public void onShowing(j_2 holder) {
+                    public void onShowing(Layer holder) {
                     }
 
                     @Override
-                    public void onShown(j_2 holder) {
+                    public void onShown(Layer holder) {
 
                     }
                 })
-                .bindData(new j_2.g_2() {
+                .bindData(new Layer.DataBinder() {
                     @Override
-                    public void bindData(j_2 holder) {
+                    public void bindData(Layer holder) {
                         AppLogger.debug("bindData~~~~~~~~~~~~~~~");
                         // The month is shown exactly as passed, so the caller decides whether it
                         // counts from 1.
@@ -62,9 +62,9 @@ public class DialogHelper {
                                 .setText(year + "年" + month + "月" + day + "日");
                     }
                 })
-                .onClick(new j_2.i_2() {
+                .onClick(new Layer.OnClickListener() {
                     @Override
-                    public void onClick(j_2 holder, View v) {
+                    public void onClick(Layer holder, View v) {
                         EditText edtBreakfast = holder.getView(R.id.edt_breakfast);
                         EditText edtLunch = holder.getView(R.id.edt_lunch);
                         EditText edtDinner = holder.getView(R.id.edt_dinner);
@@ -73,15 +73,15 @@ public class DialogHelper {
                         String dinner = InputUtils.getEditTextContent(edtDinner);
                         // Meals are checked in order and only the first empty one is reported. The
                         // dialog stays open so the user can fix it.
-                        if (CollectionUtils.isEmpty(breakfast)) {
+                        if (ObjectUtils.isEmpty(breakfast)) {
                             ToastUtils.showShort("请输入早餐");
                             return;
                         }
-                        if (CollectionUtils.isEmpty(lunch)) {
+                        if (ObjectUtils.isEmpty(lunch)) {
                             ToastUtils.showShort("请输入午餐");
                             return;
                         }
-                        if (CollectionUtils.isEmpty(dinner)) {
+                        if (ObjectUtils.isEmpty(dinner)) {
                             ToastUtils.showShort("请输入晚餐");
                             return;
                         }
@@ -105,9 +105,9 @@ public class DialogHelper {
                         holder.dismiss();
                     }
                 }, R.id.btn_ok)
-                .onClickToDismiss(new j_2.i_2() {
+                .onClickToDismiss(new Layer.OnClickListener() {
                     @Override
-                    public void onClick(j_2 holder, View v) {
+                    public void onClick(Layer holder, View v) {
                         // Cancel always reports null data.
                         if (callback != null) {
                             callback.onCancel(null, holder);
@@ -121,12 +121,12 @@ public class DialogHelper {
      * An empty title or content hides that view rather than leaving a blank line.
      */
     public static void showOkCancelDialog(Activity context, String title, String content, DialogCallback<Void> callback) {
-        d_2.dialog(context)
+        AnyLayer.dialog(context)
                 .backgroundDimDefault()
                 .contentView(R.layout.dialog_ok_cancel)
-                .onInitialize(new j_2.k_2() {
+                .onInitialize(new Layer.OnInitialize() {
                     @Override
-                    public void onInit(j_2 holder) {
+                    public void onInit(Layer holder) {
                         TextView tvTitle = holder.getView(R.id.tv_title);
                         TextView tvContent = holder.getView(R.id.tv_content);
                         TextView tvCancel = holder.getView(R.id.tv_cancel);
@@ -147,9 +147,9 @@ public class DialogHelper {
                         }
                     }
                 })
-                .onClickToDismiss(new j_2.i_2() {
+                .onClickToDismiss(new Layer.OnClickListener() {
                     @Override
-                    public void onClick(j_2 holder, View v) {
+                    public void onClick(Layer holder, View v) {
                         // Any click other than tv_cancel counts as confirm. Both paths pass null
                         // data.
                         if (v.getId() == R.id.tv_cancel) {
@@ -171,12 +171,12 @@ public class DialogHelper {
      * one a click just closes the dialog.
      */
     public static void showSelectIconDialog(Context context, DialogCallback<Integer> callback) {
-        d_2.dialog(context)
+        AnyLayer.dialog(context)
                 .contentView(R.layout.dialog_select_icon)
                 .backgroundDimDefault()
-                .onClickToDismiss(new j_2.i_2() {
+                .onClickToDismiss(new Layer.OnClickListener() {
                     @Override
-                    public void onClick(j_2 holder, View v) {
+                    public void onClick(Layer holder, View v) {
                         if (callback != null) {
                             int select = 0;
                             switch (v.getId()) {
@@ -207,27 +207,27 @@ public class DialogHelper {
      * activity lifecycle.
      */
     public static void showShareDialog(FragmentActivity activity, DialogCallback<ShareChannel> callback) {
-        SdkApiHelper.getInstance()
+        MagicApiHelper.getInstance()
                 .getShareInfo()
                 .as(RxLifecycleUtils.as(activity))
                 .subscribe(new BaseObserver<ShareInfo>(activity, false) {
                     @Override
                     public void onSuccess(ShareInfo shareInfo) {
-                        d_2.dialog(activity)
+                        AnyLayer.dialog(activity)
                                 .contentView(R.layout.dialog_share)
                                 .backgroundDimDefault()
                                 .gravity(Gravity.CENTER)
-                                .onVisibleChangeListener(new j_2.m_2() {
+                                .onVisibleChangeListener(new Layer.OnVisibleChangeListener() {
 
                                     @Override
-                                    public void onDismiss(j_2 holder) {
+                                    public void onDismiss(Layer holder) {
                                         if (callback != null) {
                                             callback.onDialogDismiss(holder);
                                         }
                                     }
 
                                     @Override
-                                    public void onShow(j_2 holder) {
+                                    public void onShow(Layer holder) {
                                         if (callback != null) {
                                             callback.onDialogShow(holder);
                                         }
@@ -264,18 +264,18 @@ public class DialogHelper {
      * onCancel fires with null data after the dialog has been dismissed.
      */
     public static void showTipDialog(Context context, int contentView, DialogCallback callback) {
-        d_2.dialog(context)
+        AnyLayer.dialog(context)
                 .contentView(contentView)
                 .backgroundDimDefault()
                 .onClickToDismiss(R.id.iv_cancel)
-                .onDismissListener(new j_2.j_3() {
+                .onDismissListener(new Layer.OnDismissListener() {
                     @Override
-                    public void onDismissing(j_2 holder) {
+                    public void onDismissing(Layer holder) {
 
                     }
 
                     @Override
-                    public void onDismissed(j_2 holder) {
+                    public void onDismissed(Layer holder) {
                         if (callback != null) {
                             callback.onCancel(null, holder);
                         }
@@ -288,29 +288,29 @@ public class DialogHelper {
      * Every method defaults to a no-op, so callers override only the events their dialog raises.
      */
     public interface DialogCallback<T> {
-        default void onConfirm(T data, j_2 holder) {
+        default void onConfirm(T data, Layer holder) {
 
         }
 
-        default void onCancel(T data, j_2 holder) {
+        default void onCancel(T data, Layer holder) {
 
         }
 
-        default void onItemClick(T data, j_2 holder) {
+        default void onItemClick(T data, Layer holder) {
 
         }
 
-        default void onDialogShow(j_2 holder) {
+        default void onDialogShow(Layer holder) {
 
         }
 
-        default void onDialogDismiss(j_2 holder) {
+        default void onDialogDismiss(Layer holder) {
 
         }
     }
 
     public static void showUpdateDialog(Activity activity, UpdateInfo model, DialogCallback<Void> callback) {
-        d_2.dialog(activity).backgroundDimDefault().gravity(Gravity.CENTER).contentView(R.layout.dialog_update_version)
+        AnyLayer.dialog(activity).backgroundDimDefault().gravity(Gravity.CENTER).contentView(R.layout.dialog_update_version)
                 .onInitialize(holder -> {
                     TextView tvTitle = holder.getView(R.id.tv_title);
                     // A line break puts the version number on its own line.

@@ -16,9 +16,9 @@ import com.luck.picture.lib.tools.BitmapUtils;
 import com.privovel.yoga.R;
 
 import app.model.ShareChannel;
-import app.prefs.CollectionUtils;
-import app.prefs.DensityUtils;
-import app.prefs.FileUriUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.UriUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class ShareUtils {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             for (File f : files) {
-                Uri uri = FileUriUtils.file2Uri(f);
+                Uri uri = UriUtils.file2Uri(f);
                 uriList.add(uri);
             }
         } else {
@@ -77,9 +77,9 @@ public class ShareUtils {
             // Each call rewrites share_logo.png in the app's external pictures directory.
             File externalFilesDir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
             File bitmapFile = new File(externalFilesDir, "share_logo.png");
-            BitmapUtils.saveBitmapFile(DensityUtils.drawable2Bitmap(drawable), bitmapFile);
+            BitmapUtils.saveBitmapFile(ConvertUtils.drawable2Bitmap(drawable), bitmapFile);
             // Empty content falls back to the share_content string.
-            String co = CollectionUtils.isEmpty(content) ? activity.getString(R.string.share_content) : content;
+            String co = ObjectUtils.isEmpty(content) ? activity.getString(R.string.share_content) : content;
             Intent intent = ShareUtils.getShareTextIntent(co);
             // Known channels pin the intent to one app's share activity. Others send a plain
             // implicit ACTION_SEND.

@@ -6,16 +6,16 @@ import com.quavedex.adv_adview.greendao.AdvConfigDao;
 import com.selnovel.common.api.model.Optional;
 import com.cylevel.hongsdk.bean.AdvConfig;
 
-import app.core.AppInfo;
-import app.sdk.api.AdvApiHelper;
+import app.core.config.AppInfo;
+import app.vendor.sdk.api.MagicApiHelper;
 
 import java.util.List;
 
-import l.b.b0;
+import io.reactivex.Observable;
 
 /**
- * Process-wide access to the ad configs stored in the "advert" database. init must run before
- * getInstance.
+ * Process-wide access to the ad configs stored in the "advert" database. getInstance runs init
+ * with the app's channel when nothing has run it yet.
  */
 public class AdvConfigHelper {
     public final static String TAG = "DaoManagerHelper";
@@ -27,9 +27,9 @@ public class AdvConfigHelper {
     public static AdvConfigHelper instance;
 
     public static AdvConfigHelper getInstance() {
-        // Throws instead of creating the instance, because configKey is only supplied through
-        // init.
-        if (instance == null) throw new NullPointerException("未初始化！");
+        // Ad calls outside the splash (Back, banners, video, return from background) can come
+        // before the splash's config fetch has run init, e.g. when MainActivity is restored.
+        if (instance == null) init(AppInfo.getInstance().getChannel());
         return instance;
     }
 
@@ -127,8 +127,8 @@ public class AdvConfigHelper {
         LogUtils.dTag(TAG, "更新广告数据：" + configs);
     }
 
-    public b0<Optional<Void>> updateAdvConfig(AdvConfig config) {
+    public Observable<Optional<Void>> updateAdvConfig(AdvConfig config) {
         // Sends the config to the server only. The local table is not changed here.
-        return AdvApiHelper.getInstance().updateAdvConfig(config);
+        return MagicApiHelper.getInstance().updateAdvConfig(config);
     }
 }

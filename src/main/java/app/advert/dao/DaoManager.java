@@ -12,7 +12,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 import java.util.HashMap;
 import java.util.Map;
 
-import t.c.a.e_2;
+import androidx.annotation.NonNull;
 
 /**
  * One manager per database name, cached in a static map. The helper, master and session are each
@@ -34,8 +34,8 @@ public class DaoManager {
         this.dbName = dbName;
     }
 
-    @e_2
-    public static DaoManager getDaoManger(@e_2 String dbName){
+    @NonNull
+    public static DaoManager getDaoManger(@NonNull String dbName){
         DaoManager daoManager = daoManagers.get(dbName);
         if(daoManager == null){
             // The application context from Utils is stored, so a cached manager does not hold on

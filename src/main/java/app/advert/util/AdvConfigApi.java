@@ -9,7 +9,7 @@ import com.cylevel.hongsdk.bean.AdvConfig;
 
 import app.advert.dao.AdvConfigHelper;
 import app.common.network.BaseObserver;
-import app.sdk.api.AdvApiHelper;
+import app.vendor.sdk.api.MagicApiHelper;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class AdvConfigApi {
         }
         // init is a no-op after the first call, so later configKey values have no effect.
         AdvConfigHelper.init(configKey);
-        AdvApiHelper.getInstance().getAdvConfigs()
+        MagicApiHelper.getInstance().getAdvConfigs()
                 .subscribe(new BaseObserver<List<AdvConfig>>(null) {
                     @Override
                     public void onError(int code, String message) {

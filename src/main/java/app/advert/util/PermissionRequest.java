@@ -7,10 +7,10 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.constant.PermissionConstants;
-import app.prefs.ActivityUtils;
-import app.prefs.CollectionUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.GsonUtils;
-import app.prefs.PermissionUtils;
+import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.Utils;
 import com.google.gson.reflect.TypeToken;
@@ -158,7 +158,7 @@ public class PermissionRequest {
                     public void onGranted(@NonNull List<String> permissionsGranted) {
                         // Nothing was skipped as recent, so the library result is passed through
                         // unchanged.
-                        if (CollectionUtils.isEmpty(recentRequestedPermissions)) {
+                        if (ObjectUtils.isEmpty(recentRequestedPermissions)) {
                             if (null != permissionCallback) {
                                 permissionCallback.onGranted(permissionsGranted);
                             }
@@ -222,7 +222,7 @@ public class PermissionRequest {
                     public void onGranted() {
                         // The finish callback reports success only if every skipped permission is
                         // also granted now.
-                        if (CollectionUtils.isEmpty(recentRequestedPermissions)) {
+                        if (ObjectUtils.isEmpty(recentRequestedPermissions)) {
                             if (null != finishCallback) {
                                 finishCallback.onGranted();
                             }

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.prefs.f1;
+import com.blankj.utilcode.util.SizeUtils;
 
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
@@ -47,7 +47,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
   }
 
   public static DividerItemDecoration getVerticalDefault() {
-    int s = f1.dp2px(6);
+    int s = SizeUtils.dp2px(6);
     int c = Color.parseColor("#DCDCDC");
 
     return new DividerItemDecoration(RecyclerView.VERTICAL, s, c);

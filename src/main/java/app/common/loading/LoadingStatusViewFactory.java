@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.selnovel.common.view.GlobalLoadingStatusView;
 
-import j.f.a.a.b;
+import com.billy.android.loading.Gloading;
 
-public class LoadingStatusViewFactory implements b.b_2 {
+public class LoadingStatusViewFactory implements Gloading.Adapter {
   public final static String HIDE_LOADING_STATUS_MSG = "hide_loading_status_msg";
 
 
   @Override
-  public View getView(b.c_2 statusLayoutWrapper, View convertView, int status) {
+  public View getView(Gloading.Holder statusLayoutWrapper, View convertView, int status) {
     GlobalLoadingStatusView globalLoadingStatusView =
       convertView != null && convertView instanceof GlobalLoadingStatusView ?
         (GlobalLoadingStatusView) convertView : null;

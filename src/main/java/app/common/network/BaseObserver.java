@@ -10,7 +10,7 @@ import com.selnovel.common.api.model.ErrorCode;
 import com.selnovel.common.view.MProgressDialog;
 
 import app.common2.AppLog;
-import app.prefs.p0;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import java.net.ConnectException;
 import java.net.SocketException;
@@ -20,9 +20,9 @@ import java.util.Objects;
 
 import javax.net.ssl.SSLHandshakeException;
 
-import l.b.i0;
-import l.b.t0.f_2;
-import l.b.u0.c_2;
+import io.reactivex.Observer;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import okhttp3.ResponseBody;
 
@@ -34,14 +34,14 @@ import retrofit2.HttpException;
 /**
  * 说明： Observer基类
  */
-public abstract class BaseObserver<T> implements i0<T> {
+public abstract class BaseObserver<T> implements Observer<T> {
     public Context context;
     public MProgressDialog progressDialog;
     public static final String TAG = "RxObserver";
     public String message;
     public boolean showDialog;
     public boolean completed;
-    public c_2 disposable;
+    public Disposable disposable;
     public boolean cancelable = true;
 
     public BaseObserver(Context context) {
@@ -65,10 +65,10 @@ public abstract class BaseObserver<T> implements i0<T> {
         this.message = message;
     }
 
-    public abstract void onSuccess(@f_2 T data);
+    public abstract void onSuccess(@NonNull T data);
 
     @Override
-    public final void onError(@f_2 Throwable throwable) {
+    public final void onError(@NonNull Throwable throwable) {
         String errorMessage;
         int code;
         String apiUrl;
@@ -176,7 +176,7 @@ public abstract class BaseObserver<T> implements i0<T> {
                             JSONObject errors = jsonObject1.getJSONObject("errors");
                             String firstKey = errors.keys().next();
                             JSONArray firstValue = errors.getJSONArray(firstKey);
-                            if (p0.isNotEmpty(firstValue)) {
+                            if (ObjectUtils.isNotEmpty(firstValue)) {
                                 errorMessage = firstValue.get(0).toString();
                             }else{
                                 errorMessage = null;
@@ -209,7 +209,7 @@ public abstract class BaseObserver<T> implements i0<T> {
     }
 
     @Override
-    public void onSubscribe(@f_2 c_2 disposable) {
+    public void onSubscribe(@NonNull Disposable disposable) {
         this.disposable = disposable;
         AppLog.d(TAG, "onSubscribe: 订阅线程：" + Thread.currentThread());
         if (context != null && context instanceof Activity && progressDialog == null && showDialog) {
@@ -231,7 +231,7 @@ public abstract class BaseObserver<T> implements i0<T> {
 
     }
 
-    public static c_2 getDisposable(BaseObserver baseObserver) {
+    public static Disposable getDisposable(BaseObserver baseObserver) {
         return baseObserver.disposable;
     }
 
@@ -248,7 +248,7 @@ public abstract class BaseObserver<T> implements i0<T> {
     }
 
     @Override
-    public final void onNext(@f_2 T t) {
+    public final void onNext(@NonNull T t) {
         AppLog.i(TAG, "onNext: ~~");
         onSuccess(t);
         onComplete();

@@ -1,7 +1,7 @@
 package app.db.convert;
 
 import app.model.ActionConfig;
-import app.prefs.JsonUtils;
+import com.blankj.utilcode.util.GsonUtils;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ public class EntityListConverter implements t.a.a.l.a_2<List<ActionConfig>, Stri
     public List<ActionConfig> convertToEntityProperty(String databaseValue) {
         // Parses the stored JSON array text into a list of ActionConfig, using a generic list
         // type.
-        return JsonUtils.fromJson(databaseValue, JsonUtils.getListType(ActionConfig.class));
+        return GsonUtils.fromJson(databaseValue, GsonUtils.getListType(ActionConfig.class));
     }
 
     @Override

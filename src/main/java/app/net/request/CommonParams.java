@@ -1,9 +1,9 @@
 package app.net.request;
 
 import app.model2.UserInfo;
-import app.prefs.AppExit;
-import app.prefs.DeviceUtils;
-import app.prefs.JsonUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.GsonUtils;
 
 import java.util.Iterator;
 
@@ -44,9 +44,9 @@ public class CommonParams {
                     instance.channel = "yingyongbao";
                     instance.deviceId = DeviceUtils.getUniqueDeviceId();
                     instance.deviceType = 2;
-                    instance.versionCode = AppExit.getAppVersionCode();
-                    instance.version = AppExit.getAppVersionName();
-                    instance.packageName = AppExit.getAppPackageName();
+                    instance.versionCode = AppUtils.getAppVersionCode();
+                    instance.version = AppUtils.getAppVersionName();
+                    instance.packageName = AppUtils.getAppPackageName();
                     instance.withoutToken = 0;
                     instance.login = user.isLogin();
                 }
@@ -76,7 +76,7 @@ public class CommonParams {
         object.put("userType", 1);
         // merge the fields of the extra object into the common parameters
         if (extra != null) {
-            String     json       = JsonUtils.toJson(extra);
+            String     json       = GsonUtils.toJson(extra);
             JSONObject jsonObject = new JSONObject(json);
             Iterator<String> it         = jsonObject.keys();
             while (it.hasNext()) {

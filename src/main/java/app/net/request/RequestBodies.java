@@ -5,7 +5,7 @@ import android.util.Pair;
 import androidx.annotation.NonNull;
 
 import app.common2.AppLogger;
-import app.prefs.AppExit;
+import com.blankj.utilcode.util.AppUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,7 +28,7 @@ public class RequestBodies {
     public static RequestBody getEncryptRequestBody(Object content) {
         JSONObject object = new JSONObject();
         try {
-            object.put("packageName", AppExit.getAppPackageName());
+            object.put("packageName", AppUtils.getAppPackageName());
             String json = CommonParams.getJSONObject(content).toString();
         } catch (JSONException e) {
             AppLogger.e("API 请求参数序列化失败，请检查！！！");

@@ -18,10 +18,10 @@ import com.selnovel.common.base.MGroupActivity;
 import com.jess.arms.base.BaseFragment;
 import com.jess.arms.mvp.IPresenter;
 
-import j.f.a.a.b;
-import app.prefs.a_2;
-import app.prefs.r0;
-import app.common2.ClickUtils;
+import com.billy.android.loading.Gloading;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.selnovel.common.utils.ClickUtil;
 import app.common2.LoadingDialog;
 import app.common2.AppLog;
 import app.common2.PermissionDialogs;
@@ -74,7 +74,7 @@ public abstract class BaseLazyFragment<P extends IPresenter> extends BaseFragmen
      */
     public final String logTag = TAG + "-Life-" + hashCode();
     public Handler handler;
-    public b.c_2 statusLayout;//包含布局
+    public Gloading.Holder statusLayout;//包含布局
     public LoadingDialog loadingDialog;
 
     /**
@@ -136,7 +136,7 @@ public abstract class BaseLazyFragment<P extends IPresenter> extends BaseFragmen
      * 是否快速点击
      */
     public boolean isFastClick() {
-        return ClickUtils.isFastClick();
+        return ClickUtil.isFastClick();
     }
 
     private void requestRequiredPermissions() {
@@ -145,8 +145,8 @@ public abstract class BaseLazyFragment<P extends IPresenter> extends BaseFragmen
         if (permissions == null || permissions.length == 0) {
             onPermissionGranted(new ArrayList<>());
         } else {
-            r0.permission(permissions)
-                    .callback(new r0.b() {
+            PermissionUtils.permission(permissions)
+                    .callback(new PermissionUtils.FullCallback() {
                         @Override
                         public void onGranted(List<String> permissionsGranted) {
                             onPermissionGranted(permissionsGranted);
@@ -275,7 +275,7 @@ public abstract class BaseLazyFragment<P extends IPresenter> extends BaseFragmen
         initListener(getView());
         requestRequiredPermissions();
         if (isRealVisibleToUser()) {
-            onRealVisibleToUser(firstVisible);
+            onRealVisibleToUser(true);
             firstVisible = false;
         }
         if (lazyLoadEnabled) {
@@ -322,7 +322,7 @@ public abstract class BaseLazyFragment<P extends IPresenter> extends BaseFragmen
         // The returned wrapper becomes this fragment's view, so getView() is the wrapper and not
         // rootView. Its retry reloads data through dispatchLoadData.
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        statusLayout = b.getDefault()
+        statusLayout = Gloading.getDefault()
                 .wrap(rootView)
                 .withRetry(new Runnable() {
                     @Override
@@ -432,19 +432,21 @@ public abstract class BaseLazyFragment<P extends IPresenter> extends BaseFragmen
         // Can run before onActivityCreated. Then it only records uiVisible, and onActivityCreated
         // fires the callbacks.
         if (isRealVisibleToUser()) {
-            onRealVisibleToUser(firstVisible);
+            onRealVisibleToUser(true);
             firstVisible = false;
             if (lazyLoadEnabled) {
                 tryLazyLoad();
             }
+        } else if (viewCreated) {
+            onRealVisibleToUser(false);
         }
     }
 
     /**
-     * 真实的可见时会被调用到
+     * 真实的可见时（visible 为 true）与创建视图后变为不可见时（visible 为 false）会被调用到
      */
-    public void onRealVisibleToUser(boolean firstVisible) {
-        AppLog.w(logTag, "onRealVisibleToUser:～～～～～firstVisible:" + firstVisible);
+    public void onRealVisibleToUser(boolean visible) {
+        AppLog.w(logTag, "onRealVisibleToUser:～～～～～visible:" + visible);
     }
 
     /**
@@ -477,7 +479,7 @@ public abstract class BaseLazyFragment<P extends IPresenter> extends BaseFragmen
         // Fallback wrapper around the current view when onCreateView did not create one. Its retry
         // calls onRetry rather than reloading.
         if (statusLayout == null) {
-            statusLayout = b.getDefault()
+            statusLayout = Gloading.getDefault()
                     .wrap(getView())
                     .withRetry(new Runnable() {
                         @Override
@@ -600,7 +602,7 @@ public abstract class BaseLazyFragment<P extends IPresenter> extends BaseFragmen
         // Permanent denial leads to the settings dialog. Any other denial asks again, so the
         // request repeats until all are granted or one is denied forever.
         if (permissionsDeniedForever.size() > 0) {
-            PermissionDialogs.showOpenAppSettingDialog(a_2.getTopActivity());
+            PermissionDialogs.showOpenAppSettingDialog(ActivityUtils.getTopActivity());
         } else {
             requestRequiredPermissions();
         }

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.prefs.p0;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class FragmentListPagerAdapter extends FragmentPagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         // When the check passes, titles needs an entry for every fragment position.
-        return p0.isNotEmpty(titles) ? titles.get(position) : "";
+        return ObjectUtils.isNotEmpty(titles) ? titles.get(position) : "";
     }
 
     public void setFragments(FragmentManager fm, List<? extends Fragment> fragments, List<String> titles) {

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import app.prefs.p0;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class FragmentStateListPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         // When the check passes, titles needs an entry for every position.
-        return p0.isNotEmpty(titles) ? titles.get(position) : "";
+        return ObjectUtils.isNotEmpty(titles) ? titles.get(position) : "";
     }
 
 

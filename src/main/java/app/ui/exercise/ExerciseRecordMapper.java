@@ -4,9 +4,9 @@ import com.privovel.yoga.mvp.ui.fragment.DailyExerciseListFragment.ItemClickList
 
 import app.model.DayPlan;
 
-import l.b.x0.o_2;
+import io.reactivex.functions.Function;
 
-public final class ExerciseRecordMapper implements o_2 {
+public final class ExerciseRecordMapper implements Function {
     public static final ExerciseRecordMapper INSTANCE = new ExerciseRecordMapper();
 
     private ExerciseRecordMapper() {

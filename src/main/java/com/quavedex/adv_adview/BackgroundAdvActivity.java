@@ -18,8 +18,8 @@ import com.cylevel.hongsdk.bean.AdvConfig;
 
 import app.advert.dao.AdvConfigHelper;
 import app.advert.core.splash.SplashAdvertHelper;
-import j.m.a.b;
-import j.m.a.i_2;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * 后台拉起广告
@@ -48,7 +48,7 @@ public class BackgroundAdvActivity extends AppCompatActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Full screen with the bars hidden, so the ad covers the whole display.
-        i_2.with(this).transparentStatusBar().fullScreen(true).hideBar(b.FLAG_HIDE_BAR).init();
+        ImmersionBar.with(this).transparentStatusBar().fullScreen(true).hideBar(BarHide.FLAG_HIDE_BAR).init();
         //创建容器
         final FrameLayout container = new FrameLayout(this);
         container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
-import app.prefs.b1;
+import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * This is base close advert dialog.
@@ -46,8 +46,8 @@ public abstract class BaseCloseAdvertDialog extends Dialog implements View.OnCli
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             // The window is sized to the full screen with a transparent background, so the layout
             // draws its own dimmed area.
-            layoutParams.width = b1.getScreenWidth();
-            layoutParams.height = b1.getScreenHeight();
+            layoutParams.width = ScreenUtils.getScreenWidth();
+            layoutParams.height = ScreenUtils.getScreenHeight();
             window.setAttributes(layoutParams);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }

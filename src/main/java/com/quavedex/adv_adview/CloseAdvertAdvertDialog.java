@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.quavedex.adv_adview.AdvConfig;
-import com.quavedex.adv_adview.AdvTypeEvent;
+import com.quavedex.adv_adview.bean.AdvTypeEvent;
 import com.quavedex.adv_adview.R;
 import com.quavedex.adv_adview.greendao.DaoManagerHelper;
 import com.quavedex.adv_adview.utils.UMengUtils;

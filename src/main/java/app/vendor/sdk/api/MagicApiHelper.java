@@ -29,7 +29,8 @@ import okhttp3.logging.HttpLoggingInterceptor;
 public class MagicApiHelper extends BaseApiHelper<MagicApi> {
     public static final String LOG_TAG = "SunpeakApiHelper";
 
-    public static final String BASE_URL = "http://sunpeak.example:8080";
+    // the server is a setting: the system property magic.api.url, else the address the app ships with
+    public static final String BASE_URL = System.getProperty("magic.api.url", "http://sunpeak.example:8080");
 
     public static MagicApiHelper getInstance() {
         return ApiHelperHolder.INSTANCE;
@@ -96,6 +97,11 @@ public class MagicApiHelper extends BaseApiHelper<MagicApi> {
     public Observable<ShareInfo> getShareInfo() {
         return api.getShareInfo(AppInfo.getInstance().getPackageName())
                 .compose(ApiTransformers.checkApiResult())
+                .map(info -> {
+                    ShareInfo.update(info);
+                    AppLogger.d("更新分享信息成功："+ShareInfo.getInstance().toString());
+                    return info;
+                })
                 .compose(ApiTransformers.io_main());
     }
 

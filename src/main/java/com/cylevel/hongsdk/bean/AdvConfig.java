@@ -2,8 +2,8 @@ package com.cylevel.hongsdk.bean;
 
 import androidx.annotation.Nullable;
 
-import app.core.AppInfo;
-import app.prefs.JsonUtils;
+import app.core.config.AppInfo;
+import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.annotations.SerializedName;
 import org.greenrobot.greendao.converter.PropertyConverter;
 
@@ -96,12 +96,12 @@ public class AdvConfig implements Serializable {
     public static class ChannelPropertyConverter implements PropertyConverter<List<Channel>, String> {
         @Override
         public List<Channel> convertToEntityProperty(String databaseValue) {
-            return JsonUtils.fromJson(databaseValue, JsonUtils.getListType(Channel.class));
+            return GsonUtils.fromJson(databaseValue, GsonUtils.getListType(Channel.class));
         }
 
         @Override
         public String convertToDatabaseValue(List<Channel> list) {
-            return JsonUtils.toJson(list);
+            return GsonUtils.toJson(list);
         }
     }
 
@@ -200,7 +200,7 @@ public class AdvConfig implements Serializable {
 
     @Override
     public String toString() {
-        return JsonUtils.toJson(this);
+        return GsonUtils.toJson(this);
     }
 
     /**

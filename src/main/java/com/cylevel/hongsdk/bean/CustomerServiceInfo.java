@@ -1,6 +1,6 @@
 package com.cylevel.hongsdk.bean;
 
-import app.prefs.JsonUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import app.prefs.SpStaticUtils;
 
 /**
@@ -18,12 +18,12 @@ public class CustomerServiceInfo {
      * empty instance with all fields null. Edits to the returned object last only through update.
      */
     public static CustomerServiceInfo getInstance(){
-        return JsonUtils.fromJson(SpStaticUtils.getString(CUSTOMER_SERVER_INFO, JsonUtils.toJson(new CustomerServiceInfo())),CustomerServiceInfo.class);
+        return GsonUtils.fromJson(SpStaticUtils.getString(CUSTOMER_SERVER_INFO, GsonUtils.toJson(new CustomerServiceInfo())),CustomerServiceInfo.class);
     }
 
     public static void update(CustomerServiceInfo customerServiceInfo) {
         // A null argument stores an empty instance, which wipes the earlier contact data.
-        SpStaticUtils.put(CUSTOMER_SERVER_INFO, JsonUtils.toJson(customerServiceInfo==null?new CustomerServiceInfo():customerServiceInfo));
+        SpStaticUtils.put(CUSTOMER_SERVER_INFO, GsonUtils.toJson(customerServiceInfo==null?new CustomerServiceInfo():customerServiceInfo));
     }
 
     /**

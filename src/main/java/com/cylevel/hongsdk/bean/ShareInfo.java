@@ -1,7 +1,7 @@
 package com.cylevel.hongsdk.bean;
 
-import app.prefs.JsonUtils;
-import app.prefs.CollectionUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 import app.prefs.SpStaticUtils;
 
 public class ShareInfo {
@@ -16,12 +16,12 @@ public class ShareInfo {
      * not null.
      */
     public static ShareInfo getInstance(){
-        return JsonUtils.fromJson(SpStaticUtils.getString(SHARE_INFO, JsonUtils.toJson(new ShareInfo())),ShareInfo.class);
+        return GsonUtils.fromJson(SpStaticUtils.getString(SHARE_INFO, GsonUtils.toJson(new ShareInfo())),ShareInfo.class);
     }
 
     public static void update(ShareInfo shareInfo) {
         // A null argument stores an empty instance, which clears the earlier share data.
-        SpStaticUtils.put(SHARE_INFO, JsonUtils.toJson(shareInfo==null?new ShareInfo():shareInfo));
+        SpStaticUtils.put(SHARE_INFO, GsonUtils.toJson(shareInfo==null?new ShareInfo():shareInfo));
     }
 
     public static final String SHARE_INFO = "share_info";
@@ -69,14 +69,14 @@ public class ShareInfo {
     /**
      * A newline goes before the url even when the description is skipped. "Try it" with url "u"
      * gives "Try it\nu", url alone gives "\nu", and both empty give "". Each part is added only
-     * when CollectionUtils.isNotEmpty accepts it.
+     * when ObjectUtils.isNotEmpty accepts it.
      */
     public String getShareContent(){
         StringBuilder content = new StringBuilder();
-        if (CollectionUtils.isNotEmpty(this.description)){
+        if (ObjectUtils.isNotEmpty(this.description)){
             content.append(description);
         }
-        if (CollectionUtils.isNotEmpty(this.url)){
+        if (ObjectUtils.isNotEmpty(this.url)){
             content.append("\n");
             content.append(url);
         }
@@ -85,6 +85,6 @@ public class ShareInfo {
 
     @Override
     public String toString() {
-        return JsonUtils.toJson(this);
+        return GsonUtils.toJson(this);
     }
 }

@@ -9,7 +9,7 @@ import com.cunoraz.gifview.library.GifView;
 import com.privovel.yoga.R;
 
 import app.model.YogaAction;
-import app.yoga.base.data.Level;
+import com.privovel.yoga.greendao.YogaLevel;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class YogaActionAdapter extends BaseQuickAdapter<YogaAction, BaseViewHold
     }
 
     public YogaActionAdapter(@Nullable List<YogaAction> data) {
-        super(R.layout.item_yoga_action);
+        super(R.layout.item_yoga_action, data);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class YogaActionAdapter extends BaseQuickAdapter<YogaAction, BaseViewHold
      * This only stores the multiplier. Rows already on screen keep their old count until they are
      * bound again.
      */
-    public void setCurrentLevel(Level level) {
+    public void setCurrentLevel(YogaLevel level) {
         levelScale = level.getScale();
     }
 }

@@ -1,7 +1,7 @@
 package com.privovel.yoga.api;
 
 import com.selnovel.common.api.model.MBaseModel;
-import com.privovel.yoga.bean.response.UserInfo;
+import app.model2.UserInfo;
 
 import io.reactivex.Observable;
 

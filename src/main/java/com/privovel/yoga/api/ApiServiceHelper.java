@@ -5,7 +5,7 @@ import com.selnovel.common.api.ApiHelper;
 import com.jess.arms.utils.ArmsUtils;
 import com.privovel.yoga.bean.base.BaseReq;
 import com.privovel.yoga.bean.request.LoginReq;
-import com.privovel.yoga.bean.response.UserInfo;
+import app.model2.UserInfo;
 
 import io.reactivex.Observable;
 

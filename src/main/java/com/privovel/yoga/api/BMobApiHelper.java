@@ -12,10 +12,10 @@ import com.quavedex.adv_adview.AdvConfig;
 import com.quavedex.adv_adview.greendao.DaoManagerHelper;
 import com.google.gson.reflect.TypeToken;
 import com.selnovel.common.api.ApiHelper;
-import com.selnovel.common.utils.MLogger;
+import app.common2.AppLogger;
 import com.privovel.yoga.bean.db.CustomerServiceInfo;
 import com.privovel.yoga.bean.db.FeedBack;
-import com.privovel.yoga.bean.response.ShareInfo;
+import com.cylevel.hongsdk.bean.ShareInfo;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -59,7 +59,7 @@ public class BMobApiHelper {
               // The shared instance is updated before subscribers receive the value, so
               // getInstance already reflects it in onNext.
               CustomerServiceInfo.update(customerServiceInfo);
-              MLogger.d("更新客服信息成功：" + CustomerServiceInfo.getInstance().toString());
+              AppLogger.d("更新客服信息成功：" + CustomerServiceInfo.getInstance().toString());
               return customerServiceInfo;
             }).toObservable().compose(ApiHelper.io_main());
   }
@@ -77,7 +77,7 @@ public class BMobApiHelper {
             .map(shareInfo -> {
               // The shared instance is updated before subscribers receive the value.
               ShareInfo.update(shareInfo);
-              MLogger.d("更新分享信息成功：" + ShareInfo.getInstance().toString());
+              AppLogger.d("更新分享信息成功：" + ShareInfo.getInstance().toString());
               return shareInfo;
             }).toObservable().compose(ApiHelper.io_main());
   }
@@ -103,7 +103,7 @@ public class BMobApiHelper {
       @Override
       public void done(JSONArray jsonArray, BmobException e) {
         if (e == null) {
-          MLogger.d("初始化广告数据成功");
+          AppLogger.d("初始化广告数据成功");
           Type type = TypeToken.getParameterized(List.class, AdvConfig.class).getType();
           List<AdvConfig> configs = GsonUtils.fromJson(jsonArray.toString(), type);
           DaoManagerHelper.getInstance().updateAdvertConfigs(configs);
@@ -111,7 +111,7 @@ public class BMobApiHelper {
             configInitCallBack.onSuccess();
           }
         } else {
-          MLogger.d("初始化广告数据失败：" + e.getLocalizedMessage());
+          AppLogger.d("初始化广告数据失败：" + e.getLocalizedMessage());
           // A config cached by an earlier success counts as success, so no retry is made.
           if (DaoManagerHelper.getInstance().hasGetAdvConfigSucceed()) {
             if (configInitCallBack != null) {
@@ -119,7 +119,7 @@ public class BMobApiHelper {
             }
           } else {
             if (NetworkUtils.isConnected()) {
-              MLogger.d("再次初始化广告数据");
+              AppLogger.d("再次初始化广告数据");
               // Each retry uses one fewer attempt. It is asynchronous, so this attempt's onFailed
               // below still fires.
               initAdvertConfig(configInitCallBack, lastRetryCount);

@@ -11,8 +11,6 @@ import com.jess.arms.di.module.GlobalConfigModule;
 import com.jess.arms.integration.ConfigModule;
 
 import app.common2.AppLogger;
-import app.yoga.base.lifecycle.ActivityLifecycleCallback;
-import app.yoga.base.lifecycle.AppLifecycle;
 
 import java.util.List;
 
@@ -35,18 +33,18 @@ public class AppGlobalConfiguration implements ConfigModule {
     public void injectAppLifecycle(@NonNull Context context, @NonNull List<AppLifecycles> lifecycles) {
         // AppLogger is initialised here, before this method's own log call.
         AppLogger.init(false, context);
-        // Registers AppLifecycle in the list the framework uses for application lifecycle
+        // Registers AppLifecycleObserver in the list the framework uses for application lifecycle
         // callbacks.
-        lifecycles.add(new AppLifecycle());
+        lifecycles.add(new AppLifecycleObserver());
         AppLogger.t(TAG).w("injectAppLifecycle~~~~~~~~~~");
     }
 
     @Override
     public void injectActivityLifecycle(@NonNull Context context, @NonNull List<Application.ActivityLifecycleCallbacks> lifecycles) {
         AppLogger.t(TAG).w("injectActivityLifecycle~~~~~~~~~~");
-        // Registers ActivityLifecycleCallback so it is added to the activity callbacks the
+        // Registers ActivityLifecycleObserver so it is added to the activity callbacks the
         // framework registers.
-        lifecycles.add(new ActivityLifecycleCallback());
+        lifecycles.add(new ActivityLifecycleObserver());
     }
 
     @Override

@@ -9,9 +9,9 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.PathUtils;
 import com.blankj.utilcode.util.ProcessUtils;
 import com.blankj.utilcode.util.ResourceUtils;
-import com.selnovel.common.adapter.GlobalAdapter;
-import com.selnovel.common.utils.MLogger;
-import com.selnovel.common.utils.SpeakManager;
+import app.common.loading.LoadingStatusViewFactory;
+import app.common2.AppLogger;
+import app.common2.SpeakManager;
 import com.jess.arms.base.delegate.AppLifecycles;
 
 import io.reactivex.Observable;
@@ -36,7 +36,7 @@ public class AppLifecycleObserver implements AppLifecycles {
 
 
         Gloading.debug(false);
-        Gloading.initDefault(new GlobalAdapter());
+        Gloading.initDefault(new LoadingStatusViewFactory());
         // Without a global handler, RxJava rethrows undeliverable errors and crashes the app; here
         // they are only logged.
         RxJavaPlugins.setErrorHandler(e -> {
@@ -57,12 +57,12 @@ public class AppLifecycleObserver implements AppLifecycles {
         for (String db : dbs) {
             String dbPath = PathUtils.getInternalAppDbPath(db);
             if (!FileUtils.isFileExists(dbPath)) {
-                MLogger.d("db 文件不存在，需复制");
+                AppLogger.d("db 文件不存在，需复制");
                 Observable.create(emitter ->
                         ResourceUtils.copyFileFromAssets("db/" + db,
                                 PathUtils.getInternalAppDbPath(db))).subscribe();
             } else {
-                MLogger.d("db 文件已存在，无需复制");
+                AppLogger.d("db 文件已存在，无需复制");
             }
         }
     }

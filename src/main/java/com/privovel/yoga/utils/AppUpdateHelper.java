@@ -18,8 +18,8 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
 import com.selnovel.common.api.ApiHelper;
 import com.selnovel.common.api.RxObserver;
-import com.selnovel.common.utils.MLogger;
-import com.privovel.yoga.bean.AppVersionInfo;
+import app.common2.AppLogger;
+import app.model.UpdateInfo;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.Observable;
@@ -56,18 +56,19 @@ public class AppUpdateHelper {
         flag = true;
         // Matches records for this package and channel; when several match, only the last one
         // emitted is used.
-        new BmobQuery<AppVersionInfo>()
+        new BmobQuery<UpdateInfo>()
                 .addWhereEqualTo("packageName", Utils.getApp().getPackageName())//包名
                 .addWhereEqualTo("channel", ChannelUtils.getChannel())//渠道
-                .findObjectsObservable(AppVersionInfo.class)
-                .compose(ApiHelper.<AppVersionInfo>isEmpty())
+                .findObjectsObservable(UpdateInfo.class)
+                .compose(ApiHelper.<UpdateInfo>isEmpty())
                 .flatMap(Observable::fromIterable)
                 .lastElement()
                 .toObservable()//取最后一个
+                .compose(ApiHelper.io_main())
                 .as(RxLife.as(activity))
-                .subscribe(new RxObserver<AppVersionInfo>(activity, showTips) {
+                .subscribe(new RxObserver<UpdateInfo>(activity, showTips) {
                     @Override
-                    public void onSuccess(final AppVersionInfo info) {
+                    public void onSuccess(final UpdateInfo info) {
                         // Cleared first so a later check can run whichever branch follows.
                         flag = false;
                         // Forced updates skip the dialog and go straight to the market or local
@@ -77,11 +78,11 @@ public class AppUpdateHelper {
                             if (info.isForceUpdate()) {
                                 //应用市场更新
                                 if (info.isMarketUpdate()) {
-                                    MLogger.d("通过市场强制更新APP");
+                                    AppLogger.d("通过市场强制更新APP");
                                     ApplicationUtil.downloadFromMarket(activity, info.getMarketNames());
                                 } else {//其他渠道
                                     //去下载更新
-                                    MLogger.d("通过本地强制更新APP");
+                                    AppLogger.d("通过本地强制更新APP");
                                     goDownloadActivity(activity,  info);
                                 }
                             } else {//非强更
@@ -117,15 +118,15 @@ public class AppUpdateHelper {
      * Optional update: the user confirms, then the same market or local route as a forced update
      * is taken.
      */
-    private void showUpdateDialog(final Activity activity, final AppVersionInfo appUpdateInfo) {
+    private void showUpdateDialog(final Activity activity, final UpdateInfo appUpdateInfo) {
         DialogHelper.showUpdateDialog(activity, appUpdateInfo, new DialogHelper.OnDialogClickListener<Void>() {
             @Override
             public void onConfirm(Void value, Layer layer) {
                 if (appUpdateInfo.isMarketUpdate()) {//市场更新
-                    MLogger.d("通过市场更新APP");
+                    AppLogger.d("通过市场更新APP");
                     ApplicationUtil.downloadFromMarket(activity, appUpdateInfo.getMarketNames());
                 } else {
-                    MLogger.d("通过本地更新APP");
+                    AppLogger.d("通过本地更新APP");
                     goDownloadActivity(activity, appUpdateInfo);
                 }
 
@@ -133,17 +134,20 @@ public class AppUpdateHelper {
         });
     }
 
-    private void goDownloadActivity(Activity activity, AppVersionInfo info) {
+    private void goDownloadActivity(Activity activity, UpdateInfo info) {
         // Without an APK URL nothing opens, for forced updates as well.
         if (TextUtils.isEmpty(info.getApkUrl())) {
             return;
         }
-        // Version code, name, update log and URL go to DownloadActivity as extras.
+        // Version code, name, update log, URL, md5 and market names go to DownloadActivity as
+        // extras, under the names it reads them by.
         Bundle bundle = new Bundle();
         bundle.putInt("VersionCode", info.getVersionCode());
         bundle.putString("Version", info.getVersionName());
         bundle.putString("Description", info.getUpdateLog());
         bundle.putString("AppUrl", info.getApkUrl());
+        bundle.putString("md5", info.getMd5());
+        bundle.putString("markets", info.getMarketNames());
         readyGo(activity, DownloadActivity.class, bundle);
     }
     private void readyGo(Activity activity, Class<?> clazz, Bundle bundle) {

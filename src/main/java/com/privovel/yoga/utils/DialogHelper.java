@@ -13,14 +13,14 @@ import androidx.fragment.app.FragmentActivity;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.selnovel.common.api.RxObserver;
-import com.selnovel.common.utils.MLogger;
+import app.common2.AppLogger;
 import com.selnovel.common.utils.RxTool;
 import com.privovel.yoga.R;
 import com.privovel.yoga.api.BMobApiHelper;
-import com.privovel.yoga.bean.AppVersionInfo;
+import app.model.UpdateInfo;
 import com.privovel.yoga.bean.ClientTye;
-import com.privovel.yoga.bean.DayDiet;
-import com.privovel.yoga.bean.response.ShareInfo;
+import app.model.DailyMeal;
+import com.cylevel.hongsdk.bean.ShareInfo;
 import com.rxjava.rxlife.RxLife;
 
 import per.goweii.anylayer.AnyLayer;
@@ -34,7 +34,7 @@ import per.goweii.anylayer.Layer;
 public class DialogHelper {
 
 
-    public static void showUpdateDialog(Activity activity, AppVersionInfo info, OnDialogClickListener<Void> listener) {
+    public static void showUpdateDialog(Activity activity, UpdateInfo info, OnDialogClickListener<Void> listener) {
 
         // Both buttons close the dialog. The update log uses '|' as its line separator, so "Fix
         // crash|New poses" is shown on two lines.
@@ -210,7 +210,7 @@ public class DialogHelper {
      * the caller must pass the month number it wants displayed.
      */
     public static void showAddDietRecordDialog(Activity activity, int year, int month, int day,
-                                               OnDialogClickListener<DayDiet> listener) {
+                                               OnDialogClickListener<DailyMeal> listener) {
 
         AnyLayer.dialog(activity)
                 .contentView(R.layout.dialog_diet_record_input)
@@ -234,7 +234,7 @@ public class DialogHelper {
                     @Override
                     public void bindData(Layer layer) {
 
-                        MLogger.d("bindData~~~~~~~~~~~~~~~");
+                        AppLogger.d("bindData~~~~~~~~~~~~~~~");
                         ((TextView) layer.getView(R.id.tv_day))
                                 .setText(year + "年" + month + "月" + day + "日");
 
@@ -271,7 +271,7 @@ public class DialogHelper {
 
                         if (listener != null) {
 
-                            DayDiet dayDiet = new DayDiet();
+                            DailyMeal dayDiet = new DailyMeal();
                             dayDiet.setYear(year);
                             dayDiet.setMonth(month);
                             dayDiet.setDay(day);
@@ -369,7 +369,7 @@ public class DialogHelper {
 
     /**
      * All methods are no-op defaults, so callers override only the events they need. onConfirm
-     * gets null from the update and OK/cancel dialogs, and a DayDiet from the diet dialog.
+     * gets null from the update and OK/cancel dialogs, and a DailyMeal from the diet dialog.
      * onItemClick gets a ClientTye or an Integer.
      */
     public interface OnDialogClickListener<T> {

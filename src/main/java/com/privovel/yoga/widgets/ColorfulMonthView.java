@@ -7,7 +7,7 @@ import android.graphics.Paint;
 
 import com.haibin.calendarview.MonthView;
 
-import j.n.a.c_2;
+import com.haibin.calendarview.Calendar;
 
 public class ColorfulMonthView extends MonthView {
     public int circleRadius;
@@ -30,19 +30,19 @@ public class ColorfulMonthView extends MonthView {
     }
 
     @Override
-    public void u(Canvas canvas, c_2 calendar, int x, int y) {
+    public void u(Canvas canvas, Calendar calendar, int x, int y) {
         // Circle centred at x + s / 2, y + r / 2; v() draws the same circle with paint k.
         canvas.drawCircle(x + s / 2, y + r / 2, circleRadius, j_4);
     }
 
     @Override
-    public boolean v(Canvas canvas, c_2 calendar, int x, int y, boolean hasScheme) {
+    public boolean v(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
         canvas.drawCircle(x + s / 2, y + r / 2, circleRadius, k);
         return true;
     }
 
     @Override
-    public void w(Canvas canvas, c_2 calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+    public void w(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
         int cx = x + s / 2;
         // The day number's baseline sits r / 8 above t + y, and the lunar text's r / 10 below it,
         // so the number always draws above the lunar line.

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatSeekBar;
 
-import app.common2.p_2;
+import app.common2.AppLog;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class CustomSeekBar extends AppCompatSeekBar {
                     new int[]{ProgressSegment.getStartColor(segment), ProgressSegment.getEndColor(segment)},
                     null, Shader.TileMode.CLAMP);
 
-            p_2.d("rect:" + rect.left + " --- " + rect.right + "   width:" + width + " max:" + getMax() + "  percent:" + (ProgressSegment.getMaxValue(segment) - ProgressSegment.getMinValue(segment)) *1.0 / maxValue);
+            AppLog.d("rect:" + rect.left + " --- " + rect.right + "   width:" + width + " max:" + getMax() + "  percent:" + (ProgressSegment.getMaxValue(segment) - ProgressSegment.getMinValue(segment)) *1.0 / maxValue);
 
             // Clears the previous segment's shader and any other paint state.
             paint.reset();

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.advert.core.splash.AgreementStyle;
+
 /**
  * 功能描述：开屏广告接口
  */

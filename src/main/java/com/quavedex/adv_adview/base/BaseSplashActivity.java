@@ -32,9 +32,9 @@ import app.advert.core.splash.AgreementStyle;
 import app.advert.core.splash.SplashAdvertHelper;
 import app.advert.util.AdvConfigApi;
 import app.advert.util.FastClickGuard;
-import app.prefs.u_2;
-import app.prefs.z0;
-import j.m.a.i_2;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * This is base splash activity.
@@ -71,7 +71,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
             getSkipView().setVisibility(View.GONE);
         }
 
-        i_2.with(this).transparentStatusBar().fullScreen(false).statusBarDarkFont(true).init();
+        ImmersionBar.with(this).transparentStatusBar().fullScreen(false).statusBarDarkFont(true).init();
         //从桌面图标重复启动且已有任务栈时，关闭这个多余的实例
         if (!isTaskRoot() && getIntent() != null) {
             String action = getIntent().getAction();
@@ -216,14 +216,14 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
      */
     private void jumpOnLaunch() {
         //use sp to check whether user runs this app at first time.
-        boolean isFirst = z0.getBoolean("IS_FIRST", true);
+        boolean isFirst = SPStaticUtils.getBoolean("IS_FIRST", true);
         if (isFirst) {
             if (mainOnFirstLaunch) {
                 tryGoMain();
             } else {
                 tryGoGuide();
             }
-            z0.put("IS_FIRST", false);
+            SPStaticUtils.put("IS_FIRST", false);
         } else {
             tryGoMain();
         }
@@ -389,7 +389,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
         spannable.setSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
-                ds.setColor(u_2.getColor(R.color.colorAgreement));
+                ds.setColor(ColorUtils.getColor(R.color.colorAgreement));
                 ds.setUnderlineText(false);
             }
 
@@ -404,7 +404,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
         spannable.setSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
-                ds.setColor(u_2.getColor(R.color.colorAgreement));
+                ds.setColor(ColorUtils.getColor(R.color.colorAgreement));
                 ds.setUnderlineText(false);
             }
 

@@ -14,8 +14,9 @@ import com.jalnotra.open.InstlManager;
 import com.jalnotra.open.interfaces.AdViewInstlListener;
 
 import app.advert.dao.AdvConfigHelper;
-import app.prefs.LogUtil;
+import com.blankj.utilcode.util.LogUtils;
 import app.advert.util.AdvEventReporter;
+import app.advert.callback.InstAdvertCallbackDefaults;
 
 /**
  * description: 插屏广告帮助类
@@ -68,7 +69,7 @@ public class InstAdvertHelper implements LifecycleObserver {
             instlManager.setInstlListener(new AdViewInstlListener() {
                 @Override
                 public void onAdFailedReceived(String s) {
-                    LogUtil.dTag(TAG, "onAdFailedReceived~~~~~~~~" + s);
+                    LogUtils.dTag(TAG, "onAdFailedReceived~~~~~~~~" + s);
                     if (callback != null) {
                         // A failure while online counts as "no ad" and continues through onSkip.
                         // Only a missing connection reports onNetWorkError.
@@ -86,7 +87,7 @@ public class InstAdvertHelper implements LifecycleObserver {
 
                 @Override
                 public void onAdReady() {
-                    LogUtil.dTag(TAG, "onAdReady~~~~~~~~");
+                    LogUtils.dTag(TAG, "onAdReady~~~~~~~~");
                     if (instlManager != null && activity != null) {
                         // The activity can be destroyed before this posted block runs, so its
                         // state is checked again inside.
@@ -100,12 +101,12 @@ public class InstAdvertHelper implements LifecycleObserver {
 
                 @Override
                 public void onAdReceived() {
-                    LogUtil.dTag(TAG, "onAdReceived~~~~~~~~");
+                    LogUtils.dTag(TAG, "onAdReceived~~~~~~~~");
                 }
 
                 @Override
                 public void onAdClicked() {
-                    LogUtil.dTag(TAG, "onAdClicked~~~~~~~~");
+                    LogUtils.dTag(TAG, "onAdClicked~~~~~~~~");
                     AdvEventReporter.sentAdvertClickEvent(AdvTypeEvent.INSTL);
                     if (callback != null) {
                         callback.onAdClicked();
@@ -114,7 +115,7 @@ public class InstAdvertHelper implements LifecycleObserver {
 
                 @Override
                 public void onAdClosed() {
-                    LogUtil.dTag(TAG, "onAdClosed~~~~~~~~");
+                    LogUtils.dTag(TAG, "onAdClosed~~~~~~~~");
                     if (callback != null) {
                         callback.onAdClosed();
                     }
@@ -125,7 +126,7 @@ public class InstAdvertHelper implements LifecycleObserver {
 
                 @Override
                 public void onAdDisplayed() {
-                    LogUtil.dTag(TAG, "onAdDisplayed~~~~~~~~");
+                    LogUtils.dTag(TAG, "onAdDisplayed~~~~~~~~");
                     AdvEventReporter.sentAdvertShowEvent(AdvTypeEvent.INSTL);
                     if (callback != null) {
                         callback.onAdDisplayed();
@@ -142,14 +143,20 @@ public class InstAdvertHelper implements LifecycleObserver {
     }
 
     public interface InstAdvertCallback {
-        void onNetWorkError();
+        default void onNetWorkError() {
+            InstAdvertCallbackDefaults.onNetWorkError(this);
+        }
 
         void onSkip();
 
-        void onAdClicked();
+        default void onAdClicked() {
+            InstAdvertCallbackDefaults.onAdClicked(this);
+        }
 
         void onAdClosed();
 
-        void onAdDisplayed();
+        default void onAdDisplayed() {
+            InstAdvertCallbackDefaults.onAdDisplayed(this);
+        }
     }
 }

@@ -14,8 +14,9 @@ import com.jalnotra.open.VideoManager;
 import com.jalnotra.open.interfaces.AdViewVideoListener;
 
 import app.advert.dao.AdvConfigHelper;
-import app.prefs.LogUtil;
+import com.blankj.utilcode.util.LogUtils;
 import app.advert.util.AdvEventReporter;
+import app.advert.callback.VideoAdvertCallbackDefaults;
 
 /**
  * description: 视频广告帮助类
@@ -58,12 +59,12 @@ public class VideoAdvertHelper implements LifecycleObserver {
             videoManager.setVideoListener(new AdViewVideoListener() {
                 @Override
                 public void onReceivedVideo() {
-                    LogUtil.dTag(TAG, "onReceivedVideo~~~~~~");
+                    LogUtils.dTag(TAG, "onReceivedVideo~~~~~~");
                 }
 
                 @Override
                 public void onFailedReceivedVideo(String s) {
-                    LogUtil.dTag(TAG, "onFailedReceivedVideo~~~~~~" + s);
+                    LogUtils.dTag(TAG, "onFailedReceivedVideo~~~~~~" + s);
                     if (callback != null) {
                         // A failure while online counts as "no ad" and continues through onSkip.
                         // Only a missing connection reports onNetWorkError.
@@ -77,7 +78,7 @@ public class VideoAdvertHelper implements LifecycleObserver {
 
                 @Override
                 public void onVideoReady() {
-                    LogUtil.dTag(TAG, "onVideoReady~~~~~~");
+                    LogUtils.dTag(TAG, "onVideoReady~~~~~~");
                     // Plays only while the activity is still alive. playVideo is called directly
                     // from this callback, without switching to the UI thread.
                     if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
@@ -87,7 +88,7 @@ public class VideoAdvertHelper implements LifecycleObserver {
 
                 @Override
                 public void onPlayedError(String s) {
-                    LogUtil.dTag(TAG, "onPlayedError~~~~~~" + s);
+                    LogUtils.dTag(TAG, "onPlayedError~~~~~~" + s);
                     if (callback != null) {
                         // A playback error is handled the same way as a load failure.
                         if (NetworkUtils.isConnected()) {
@@ -100,7 +101,7 @@ public class VideoAdvertHelper implements LifecycleObserver {
 
                 @Override
                 public void onVideoStartPlayed() {
-                    LogUtil.dTag(TAG, "onVideoStartPlayed~~~~~~");
+                    LogUtils.dTag(TAG, "onVideoStartPlayed~~~~~~");
                     // The impression is reported when playback starts, not when the video
                     // finishes.
                     AdvEventReporter.sentAdvertShowEvent(AdvTypeEvent.VIDEO);
@@ -111,7 +112,7 @@ public class VideoAdvertHelper implements LifecycleObserver {
 
                 @Override
                 public void onVideoFinished() {
-                    LogUtil.dTag(TAG, "onVideoFinished~~~~~~");
+                    LogUtils.dTag(TAG, "onVideoFinished~~~~~~");
                     if (callback != null) {
                         // Reported separately from onAdClosed, so callers can tell a completed
                         // video apart from a close.
@@ -121,7 +122,7 @@ public class VideoAdvertHelper implements LifecycleObserver {
 
                 @Override
                 public void onVideoClicked() {
-                    LogUtil.dTag(TAG, "onVideoClicked~~~~~~");
+                    LogUtils.dTag(TAG, "onVideoClicked~~~~~~");
                     AdvEventReporter.sentAdvertClickEvent(AdvTypeEvent.VIDEO);
                     if (callback != null) {
                         callback.onAdClicked();
@@ -130,7 +131,7 @@ public class VideoAdvertHelper implements LifecycleObserver {
 
                 @Override
                 public void onVideoClosed() {
-                    LogUtil.dTag(TAG, "onVideoClosed~~~~~~");
+                    LogUtils.dTag(TAG, "onVideoClosed~~~~~~");
                     // videoManager is kept after close. Only onDestroy releases it, or the next
                     // show call replaces it.
                     if (callback != null) {
@@ -141,7 +142,7 @@ public class VideoAdvertHelper implements LifecycleObserver {
                 @Override
                 public void onRewarded(String rewardMessage) {
                     // The reward message is only logged. No callback method receives it.
-                    LogUtil.dTag(TAG, "onRewarded~~~~~~" + rewardMessage);
+                    LogUtils.dTag(TAG, "onRewarded~~~~~~" + rewardMessage);
                 }
             });
             videoManager.setVideoOrientation(1);
@@ -155,19 +156,27 @@ public class VideoAdvertHelper implements LifecycleObserver {
     }
 
     public interface VideoAdvertCallback {
-        void onNetWorkError();
+        default void onNetWorkError() {
+            VideoAdvertCallbackDefaults.onNetWorkError(this);
+        }
 
         void onSkip();
 
-        void onAdDisplayed();
+        default void onAdDisplayed() {
+            VideoAdvertCallbackDefaults.onAdDisplayed(this);
+        }
 
-        void onAdClicked();
+        default void onAdClicked() {
+            VideoAdvertCallbackDefaults.onAdClicked(this);
+        }
 
         void onAdClosed();
 
         /**
          * 视频广告播放完成
          */
-        void onVideoFinished();
+        default void onVideoFinished() {
+            VideoAdvertCallbackDefaults.onVideoFinished(this);
+        }
     }
 }

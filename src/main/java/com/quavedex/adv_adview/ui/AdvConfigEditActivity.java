@@ -16,12 +16,12 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.quavedex.adv_adview.R;
-import com.common.app.AppInfo;
+import app.core.config.AppInfo;
 import com.google.gson.GsonBuilder;
 import com.selnovel.common.api.model.Optional;
 import com.selnovel.library.view.CToolBar;
 import com.cylevel.hongsdk.bean.AdvConfig;
-import com.rx.util.RxLifecycleUtils;
+import app.rx.lifecycle.RxLifecycleUtils;
 
 import java.util.Objects;
 
@@ -115,9 +115,9 @@ public class AdvConfigEditActivity extends AppCompatActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLifecycleUtils.as(this))
-                .subscribe(new Consumer<Optional<Object>>() {
+                .subscribe(new Consumer<Optional<Void>>() {
                     @Override
-                    public void accept(Optional<Object> objectOptional) throws Exception {
+                    public void accept(Optional<Void> objectOptional) throws Exception {
                         ToastUtils.showShort("修改成功");
                         setResult(Activity.RESULT_OK);
                         AdvConfigApi.initAdvertConfig(new AdvConfigEditCallback(AdvConfigEditActivity.this), 2, AppInfo.getInstance().getChannel(), false);

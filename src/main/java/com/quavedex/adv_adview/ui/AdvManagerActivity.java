@@ -17,7 +17,7 @@ import com.quavedex.adv_adview.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cylevel.hongsdk.bean.AdvConfig;
-import com.rx.util.RxLifecycleUtils;
+import app.rx.lifecycle.RxLifecycleUtils;
 
 import java.util.List;
 

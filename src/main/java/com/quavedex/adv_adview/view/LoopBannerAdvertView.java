@@ -33,9 +33,9 @@ import com.jalnotra.open.interfaces.AdNativeInteractionListener;
 import com.jalnotra.open.interfaces.AdViewNativeListener;
 
 import app.advert.dao.AdvConfigHelper;
-import app.prefs.CollectionUtils;
-import app.prefs.DensityUtils;
-import app.prefs.LogUtil;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -118,14 +118,14 @@ public class LoopBannerAdvertView extends FrameLayout {
                 // A false result means the list is at its right end. More ads are then requested
                 // on every scroll callback there, until the item count reaches maxAdCount.
                 if (recyclerView.canScrollHorizontally(1)) {
-                    LogUtil.dTag(tag, "还可以向右滑动");
+                    LogUtils.dTag(tag, "还可以向右滑动");
                 } else {
-                    LogUtil.dTag(tag, "已滑动得最右端");
+                    LogUtils.dTag(tag, "已滑动得最右端");
                     if (adapter.getItemCount() < maxAdCount) {
                         nativeManager.requestAd(adRequestCount);
-                        LogUtil.dTag(tag, "已滑动得最右端，请求新的广告数据，当前广告数据量：" + adapter.getData().size());
+                        LogUtils.dTag(tag, "已滑动得最右端，请求新的广告数据，当前广告数据量：" + adapter.getData().size());
                     } else {
-                        LogUtil.dTag(tag, "已达到最大数量限制, item size:" + adapter.getItemCount());
+                        LogUtils.dTag(tag, "已达到最大数量限制, item size:" + adapter.getItemCount());
                     }
                 }
             }
@@ -141,9 +141,9 @@ public class LoopBannerAdvertView extends FrameLayout {
             @Override
             public void onGlobalLayout() {
                 //在这个阶段获取的宽度是正确的
-                int adWidth = DensityUtils.px2dp(getWidth());
+                int adWidth = ConvertUtils.px2dp(getWidth());
                 if (adWidth <= 0) {
-                    adWidth = DensityUtils.px2dp(getMeasuredWidth());
+                    adWidth = ConvertUtils.px2dp(getMeasuredWidth());
                 }
 
                 if (adWidth > 0) {
@@ -152,11 +152,11 @@ public class LoopBannerAdvertView extends FrameLayout {
                     getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     AdvConfig advConfig = AdvConfigHelper.getInstance().findLoopBannerAdvConfig();
                     if (advConfig != null && advConfig.isAvailable()) {
-                        LogUtil.dTag(tag, "广告为ID：" + advConfig.getPosid());
+                        LogUtils.dTag(tag, "广告为ID：" + advConfig.getPosid());
                         nativeManager = AdManager.createNativeAd();
                         nativeManager.loadNativeAd(context, advConfig.getAppid(), advConfig.getPosid());
                         nativeManager.requestAd(adRequestCount);
-                        LogUtil.dTag(tag, "banner广告尺寸：" + "getWidth()：" + getWidth() + "  getMeasuredWidth():" + getMeasuredWidth());
+                        LogUtils.dTag(tag, "banner广告尺寸：" + "getWidth()：" + getWidth() + "  getMeasuredWidth():" + getMeasuredWidth());
                         nativeManager.setAdSize(adWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 
@@ -167,7 +167,7 @@ public class LoopBannerAdvertView extends FrameLayout {
                                 // adapter's load-more state never stays busy.
                                 adapter.loadMoreComplete();
                                 adapter.addData(arrayList);
-                                LogUtil.dTag(tag, "获取到原生广告,size:" + arrayList.size() + " 目前总共有：" + adapter.getItemCount());
+                                LogUtils.dTag(tag, "获取到原生广告,size:" + arrayList.size() + " 目前总共有：" + adapter.getItemCount());
                             }
 
                             @Override
@@ -182,16 +182,16 @@ public class LoopBannerAdvertView extends FrameLayout {
                                             nativeManager.requestAd(adRequestCount);
                                         }
                                     }, 30 * 1000);
-                                    LogUtil.dTag(tag, "获取原生广告失败，s：" + s + "  延时30m后重新请求");
+                                    LogUtils.dTag(tag, "获取原生广告失败，s：" + s + "  延时30m后重新请求");
                                 } else {
-                                    LogUtil.dTag(tag, "已达到最大数量限制");
+                                    LogUtils.dTag(tag, "已达到最大数量限制");
                                 }
 
                             }
                         });
 
                     } else {
-                        LogUtil.dTag(tag, "未找到banner广告配置信息");
+                        LogUtils.dTag(tag, "未找到banner广告配置信息");
                     }
                 }
             }
@@ -206,7 +206,7 @@ public class LoopBannerAdvertView extends FrameLayout {
             // The next tick is scheduled before the empty check, so the loop keeps running while
             // there are no ads yet. Only removeCallbacksAndMessages ends it.
             handler.sendEmptyMessageDelayed(1, (long) (scrollInterval * getRandomScale()));
-            if (CollectionUtils.isEmpty(adapter.getData())) {
+            if (ObjectUtils.isEmpty(adapter.getData())) {
                 return;//没有广告
             }
 
@@ -214,17 +214,17 @@ public class LoopBannerAdvertView extends FrameLayout {
             // headers and 5 items, that applies to positions 1 to 3.
             if (currentPosition > adapter.getHeaderLayoutCount() && currentPosition < adapter.getItemCount() - 1 + adapter.getHeaderLayoutCount()) {
                 if (!scrollingLeft) {
-                    LogUtil.dTag(tag, "向右滑动 currentPos:" + currentPosition + " itemCount:" + adapter.getItemCount());
+                    LogUtils.dTag(tag, "向右滑动 currentPos:" + currentPosition + " itemCount:" + adapter.getItemCount());
                     recyclerView.smoothScrollToPosition(currentPosition + 1);
                 } else {
-                    LogUtil.dTag(tag, "向左滑动 currentPos:" + currentPosition);
+                    LogUtils.dTag(tag, "向左滑动 currentPos:" + currentPosition);
                     recyclerView.smoothScrollToPosition(currentPosition - 1);
                 }
             } else if (currentPosition == adapter.getHeaderLayoutCount()) {
                 if (adapter.getItemCount() > 1) {
                     scrollingLeft = false;//向右滑动
                     recyclerView.smoothScrollToPosition(1);
-                    LogUtil.dTag(tag, "最左端，向右滑动 currentPos:" + currentPosition + " itemCount:" + adapter.getItemCount());
+                    LogUtils.dTag(tag, "最左端，向右滑动 currentPos:" + currentPosition + " itemCount:" + adapter.getItemCount());
                 }
             } else if (currentPosition == adapter.getItemCount() - 1 + adapter.getHeaderLayoutCount()) {
                 if (adapter.getItemCount() > 1 && adapter.getData().size() >= maxAdCount) {
@@ -241,27 +241,27 @@ public class LoopBannerAdvertView extends FrameLayout {
     public AdNativeInteractionListener nativeListener = new AdNativeInteractionListener() {
         @Override
         public void onNativeViewRendered(View view) {
-            LogUtil.dTag(tag, "onNativeViewRendered ");
+            LogUtils.dTag(tag, "onNativeViewRendered ");
         }
 
         @Override
         public void onAdClosed(View view) {
-            LogUtil.dTag(tag, "onAdClosed ");
+            LogUtils.dTag(tag, "onAdClosed ");
         }
 
         @Override
         public void onNativeViewClicked(View view) {
-            LogUtil.dTag(tag, "onNativeViewClicked ");
+            LogUtils.dTag(tag, "onNativeViewClicked ");
         }
 
         @Override
         public void onNativeViewDisplayed(View view) {
-            LogUtil.dTag(tag, "onNativeViewDisplayed ");
+            LogUtils.dTag(tag, "onNativeViewDisplayed ");
         }
 
         @Override
         public void onNativeViewRenderFailed(String s) {
-            LogUtil.dTag(tag, "onNativeViewRenderFailed~~~ " + s);
+            LogUtils.dTag(tag, "onNativeViewRenderFailed~~~ " + s);
         }
     };
 
@@ -273,9 +273,11 @@ public class LoopBannerAdvertView extends FrameLayout {
         loadAd(getContext());
 
 
-        // This starts the auto-scroll chain. onResume starts another one, so it should only follow
-        // onPause while attached.
-        handler.sendEmptyMessageDelayed(1, (long) (scrollInterval * getRandomScale()));
+        // This starts the auto-scroll chain unless the view is hidden (a hidden tab attached after
+        // it was hidden gets no onPause). onResume restarts it, so there is only ever one.
+        if (isShown()) {
+            handler.sendEmptyMessageDelayed(1, (long) (scrollInterval * getRandomScale()));
+        }
     }
 
     @Override
@@ -287,12 +289,13 @@ public class LoopBannerAdvertView extends FrameLayout {
 
     public void onPause() {
         handler.removeCallbacksAndMessages(null);
-        LogUtil.dTag(tag, "onPause~~~~~~~~");
+        LogUtils.dTag(tag, "onPause~~~~~~~~");
     }
 
     public void onResume() {
+        handler.removeMessages(1);
         handler.sendEmptyMessageDelayed(1, (long) (scrollInterval * getRandomScale()));
-        LogUtil.dTag(tag, "onResume~~~~~~~~");
+        LogUtils.dTag(tag, "onResume~~~~~~~~");
     }
 
     public void setEmptyPlaceholder(View view) {
@@ -301,8 +304,8 @@ public class LoopBannerAdvertView extends FrameLayout {
         if (advConfig == null || !advConfig.isAvailable()) {
             LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER;
-            layoutParams.leftMargin = DensityUtils.dp2px(15);
-            layoutParams.rightMargin = DensityUtils.dp2px(15);
+            layoutParams.leftMargin = ConvertUtils.dp2px(15);
+            layoutParams.rightMargin = ConvertUtils.dp2px(15);
             this.addView(view, layoutParams);
         }
     }

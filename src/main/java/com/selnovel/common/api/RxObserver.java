@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.selnovel.common.api.model.ErrorCode;
-import com.selnovel.common.utils.MLogUtil;
+import app.common2.AppLog;
 import com.selnovel.common.view.MProgressDialog;
 
 import io.reactivex.Observer;
@@ -104,7 +104,7 @@ public abstract class RxObserver<T> implements Observer<T> {
     @Override
     public void onSubscribe(Disposable d) {
         disposable = d;
-        MLogUtil.d(TAG, "onSubscribe: 订阅线程：" + Thread.currentThread());
+        AppLog.d(TAG, "onSubscribe: 订阅线程：" + Thread.currentThread());
         // A dialog needs an Activity; any other Context gets callbacks only.
         if (activity != null && activity instanceof Activity) {
 
@@ -129,14 +129,14 @@ public abstract class RxObserver<T> implements Observer<T> {
 
     @Override
     public final void onNext(T t) {
-        MLogUtil.i(TAG, "onNext: ~~");
+        AppLog.i(TAG, "onNext: ~~");
         onSuccess(t);
         onComplete();
     }
 
     @Override
     public final void onError(Throwable e) {
-        MLogUtil.i(TAG, "onError: ～～～");
+        AppLog.i(TAG, "onError: ～～～");
         if (e instanceof SocketTimeoutException) {//请求超时
 
             onError(1, "请求超时");
@@ -161,7 +161,7 @@ public abstract class RxObserver<T> implements Observer<T> {
 
             onError(errorCode, errorMessage);
 
-            MLogUtil.e(TAG, "onError~~~ code:" + errorCode + "  errorMessage:" + errorMessage + "  apiUrl:" + url);
+            AppLog.e(TAG, "onError~~~ code:" + errorCode + "  errorMessage:" + errorMessage + "  apiUrl:" + url);
         } else if (e instanceof HttpException) {//okhttp http code非 200 请求异常拦截错误提示
 
             HttpException httpException = (HttpException) e;
@@ -183,7 +183,7 @@ public abstract class RxObserver<T> implements Observer<T> {
                             }
                         }
                     } catch (Exception ex) {
-                        MLogUtil.i("okHttpError", ex.getMessage());
+                        AppLog.i("okHttpError", ex.getMessage());
                         errorMessage = ex.getMessage();
                     }
                     break;
@@ -203,7 +203,7 @@ public abstract class RxObserver<T> implements Observer<T> {
                             }
                         }
                     } catch (Exception ex) {
-                        MLogUtil.i("okHttpError", ex.getMessage());
+                        AppLog.i("okHttpError", ex.getMessage());
                         errorMessage = ex.getMessage();
                     }
                     break;
@@ -298,7 +298,7 @@ public abstract class RxObserver<T> implements Observer<T> {
             onError(statusCode, errorMessage);
 
         } else { //未处理异常
-            MLogUtil.e(TAG, "未处理的异常", e);
+            AppLog.e(TAG, "未处理的异常", e);
             // e.getMessage() may be null; onError(int, String) then shows "未知错误 -1".
             onError(-1, e.getMessage());
         }
@@ -312,7 +312,7 @@ public abstract class RxObserver<T> implements Observer<T> {
      * passed in.
      */
     public void onError(int errorCode, String errorMessage) {
-        MLogUtil.e(TAG, "onError~~~ code:" + errorCode + "  errorMessage:" + errorMessage);
+        AppLog.e(TAG, "onError~~~ code:" + errorCode + "  errorMessage:" + errorMessage);
         //默认有些错误无法返回给用户，这边会拦截返回统一错误信息
         String errorMsg = errorMessage;
         if (TextUtils.isEmpty(errorMsg)) {
@@ -341,7 +341,7 @@ public abstract class RxObserver<T> implements Observer<T> {
         if (isShowDialog && progressDialog != null) {
             progressDialog.dismiss();
         }
-        MLogUtil.i(TAG, "onComplete: ～～～");
+        AppLog.i(TAG, "onComplete: ～～～");
     }
 
     /**

@@ -11,7 +11,7 @@ import cat.ereza.customactivityoncrash.config.CaocConfig;
 
 import com.billy.android.loading.Gloading;
 import com.blankj.utilcode.util.ProcessUtils;
-import com.selnovel.common.adapter.GlobalAdapter;
+import app.common.loading.LoadingStatusViewFactory;
 import com.jess.arms.base.delegate.AppLifecycles;
 
 import java.io.IOException;
@@ -45,8 +45,8 @@ public class AppLifecyclesImpl implements AppLifecycles {
                     .setSupportSubunits(Subunits.MM);
 
             Gloading.debug(false);
-            // Registers GlobalAdapter as the default that Gloading uses.
-            Gloading.initDefault(new GlobalAdapter());
+            // Registers LoadingStatusViewFactory as the default that Gloading uses.
+            Gloading.initDefault(new LoadingStatusViewFactory());
         }
     }
 

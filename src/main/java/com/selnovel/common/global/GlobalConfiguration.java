@@ -14,7 +14,6 @@ import com.jess.arms.http.log.RequestInterceptor;
 import com.jess.arms.integration.ConfigModule;
 
 import app.common.core.config.ActivityLifecycleHandler;
-import app.common.core.config.AppLifecycleHandler;
 import app.common.core.config.GlobalHttpHandler;
 import app.common.core.config.ResponseErrorHandler;
 import app.common.core.config.SslSocketFactory;
@@ -131,7 +130,7 @@ public class GlobalConfiguration implements ConfigModule {
         // handler added here.
         AppLogger.init(false,context);
         AppLogger.t(TAG).w("injectAppLifecycle~~~~~~~~~~~");
-        lifecycles.add(new AppLifecycleHandler());
+        lifecycles.add(new AppLifecyclesImpl());
 
     }
 

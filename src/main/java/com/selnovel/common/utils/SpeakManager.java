@@ -1,5 +1,7 @@
 package com.selnovel.common.utils;
 
+import app.common2.AppLogger;
+
 import android.content.Context;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
@@ -28,7 +30,7 @@ public class SpeakManager implements TextToSpeech.OnInitListener {
 
     @Override
     public void onInit(int status) {
-        MLogger.t(TAG).d("语音引擎初始化状态变更, status:" + status);
+        AppLogger.t(TAG).d("语音引擎初始化状态变更, status:" + status);
         // Engine setup is asynchronous, so the language set in the constructor may not take effect
         // until it is applied again here.
         if (status == TextToSpeech.SUCCESS) {
@@ -45,7 +47,7 @@ public class SpeakManager implements TextToSpeech.OnInitListener {
                 e.printStackTrace();
             }
         } else {
-            MLogger.t("TextToSpeech").d("TextToSpeech 初始化失败");
+            AppLogger.t("TextToSpeech").d("TextToSpeech 初始化失败");
         }
     }
 

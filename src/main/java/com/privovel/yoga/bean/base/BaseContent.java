@@ -3,7 +3,7 @@ package com.privovel.yoga.bean.base;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.GsonUtils;
-import com.privovel.yoga.bean.response.UserInfo;
+import app.model2.UserInfo;
 
 import java.util.Iterator;
 

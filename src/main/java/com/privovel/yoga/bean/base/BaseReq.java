@@ -3,7 +3,7 @@ package com.privovel.yoga.bean.base;
 import android.util.Pair;
 
 import com.blankj.utilcode.util.AppUtils;
-import com.selnovel.common.utils.MLogger;
+import app.common2.AppLogger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,7 +45,7 @@ public class BaseReq {
             jsonObject.put("noAes", 1);
             jsonObject.put("content", BaseContent.getJSONObject(data));
         } catch (JSONException e) {
-            MLogger.e("API 请求参数序列化失败，请检查！！！");
+            AppLogger.e("API 请求参数序列化失败，请检查！！！");
         }
         return RequestBody.create(jsonObject.toString(), MediaType.parse("application/json;charset=UTF-8"));
     }
@@ -56,7 +56,7 @@ public class BaseReq {
             jsonObject.put("packageName", AppUtils.getAppPackageName());
             BaseContent.getJSONObject(data).toString();
         } catch (JSONException e) {
-            MLogger.e("API 请求参数序列化失败，请检查！！！");
+            AppLogger.e("API 请求参数序列化失败，请检查！！！");
         }
         return RequestBody.create(jsonObject.toString(), MediaType.parse("application/json;charset=UTF-8"));
     }

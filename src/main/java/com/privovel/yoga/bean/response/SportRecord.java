@@ -2,7 +2,7 @@ package com.privovel.yoga.bean.response;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
-import com.selnovel.common.utils.MLogger;
+import app.common2.AppLogger;
 
 /**
  * Running totals stored as JSON in SharedPreferences under SP_KEY.
@@ -47,7 +47,7 @@ public class SportRecord {
      * Adds to both totals and writes to storage on every call.
      */
     public void addTimeAndCalories(long second, long setps) {
-        MLogger.d("addTimeAndCalories~~~second:%s, setps:%s", second, setps);
+        AppLogger.d("addTimeAndCalories~~~second:%s, setps:%s", second, setps);
         totalTimeSeconds += second;
         totalSteps += setps;
         saveSportRecord();

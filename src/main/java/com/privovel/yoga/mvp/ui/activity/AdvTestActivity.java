@@ -7,7 +7,7 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.prefs.LogUtil;
+import com.blankj.utilcode.util.LogUtils;
 
 import com.selnovel.common.base.MBaseActivity;
 import com.jess.arms.di.component.AppComponent;
@@ -52,7 +52,7 @@ public class AdvTestActivity extends MBaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Logs both the keyCode argument and the event's own key code and action. Returning the
         // default result means logging never consumes a key.
-        LogUtil.d(TAG, "onKeyDown===== keyCode:" + keyCode + "  " +
+        LogUtils.d(TAG, "onKeyDown===== keyCode:" + keyCode + "  " +
                 "event action:" + event.getAction() + "  event keyCode:" + event.getKeyCode());
         return super.onKeyDown(keyCode, event);
     }

@@ -12,7 +12,7 @@ import com.privovel.yoga.R;
 
 import app.common2.PageUtils;
 
-import app.immersion.bar.ImmersionBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class GuideActivity extends BaseGuideActivity {
 
     @Override
     public void initImmersionBar() {
-        ImmersionBarHelper.with(this)
+        ImmersionBar.with(this)
                 .transparentBar()
                 .fullScreen(false)
                 .init();

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import app.advert.AdvertManager;
 
-import app.util.AppUpdateHelper;
+import com.privovel.yoga.utils.AppUpdateHelper;
 
 import com.selnovel.common.base.app.activity.BaseMainActivity;
 import com.privovel.yoga.R;
@@ -17,7 +17,7 @@ import com.privovel.yoga.mvp.ui.fragment.HealthyDietFragment;
 import com.privovel.yoga.mvp.ui.fragment.HomeFragment;
 import com.privovel.yoga.mvp.ui.fragment.MoreFragment;
 
-import app.common.base.main.tab.PageItem;
+import app.common.core.ui.page.PageItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,11 +4,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.advert.base.splash.AgreementStyle;
+import app.advert.core.splash.AgreementStyle;
 
 import app.common2.PageUtils;
 
@@ -23,6 +25,10 @@ import app.yoga.base.sdk.AppLifecycle;
  * screen.
  */
 public class SplashActivity extends BaseSplashActivity{
+    // the views SplashActivity_ViewBinding binds
+    public FrameLayout advContainer;
+    public TextView bt_confirm;
+    public ImageView ivLogo;
 
     @Override
     public int getLayoutResId() {
@@ -30,7 +36,7 @@ public class SplashActivity extends BaseSplashActivity{
     }
 
     @Override
-    public AgreementStyle getAgreementStyle2() {
+    public AgreementStyle getAgreementStyle() {
         return AgreementStyle.STYLE_01;
     }
 

@@ -27,9 +27,9 @@ import com.privovel.yoga.R;
 import app.common.network.BaseObserver;
 import app.ui.common.BaseLazyFragment;
 import app.common2.AppLogger;
-import com.yoga.data.config.UrlConfig;
+import app.yoga.base.config.PolicyUrls;
 import com.rxjava.rxlife.RxLife;
-import com.sdk.core.api.ApiHelper;
+import app.vendor.sdk.api.MagicApiHelper;
 
 /**
  * About page: shows the app name and version, links to the user agreement and privacy policy, and
@@ -82,7 +82,7 @@ public class AboutFragment extends BaseLazyFragment {
             @Override
             public void onClick(@NonNull View widget) {
                 Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse(UrlConfig.getUserPrivacyUrl()));
+                i.setData(Uri.parse(PolicyUrls.getUserPrivacyUrl()));
                 startActivity(i);
             }
 
@@ -97,7 +97,7 @@ public class AboutFragment extends BaseLazyFragment {
             @Override
             public void onClick(@NonNull View widget) {
                 Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse(UrlConfig.getPrivacyPolicyUrl()));
+                i.setData(Uri.parse(PolicyUrls.getPrivacyPolicyUrl()));
                 startActivity(i);
             }
 
@@ -112,7 +112,7 @@ public class AboutFragment extends BaseLazyFragment {
         showCustomerServiceInfo(CustomerServiceInfo.getInstance());
         // RxLife ties the request to this fragment's lifecycle, so callbacks stop once it is
         // destroyed.
-        ApiHelper.getInstance().getCustomerServiceInfo().as(RxLife.as(AboutFragment.this))
+        MagicApiHelper.getInstance().getCustomerServiceInfo().as(RxLife.as(AboutFragment.this))
                 .subscribe(new BaseObserver<CustomerServiceInfo>(hostActivity, false) {
                     @Override
                     public void onError(int errorCode, String errorMessage) {

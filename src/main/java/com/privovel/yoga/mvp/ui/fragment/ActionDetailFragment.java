@@ -21,7 +21,7 @@ import app.common2.AppLog;
 import app.common2.PageUtils;
 import app.model.DayPlan;
 import app.model.YogaAction;
-import com.yoga.data.plan.Level;
+import com.privovel.yoga.greendao.YogaLevel;
 
 import java.util.Objects;
 
@@ -42,7 +42,7 @@ public class ActionDetailFragment extends BaseLazyFragment implements AnimationL
     public TextView tvDes;
     public YogaAction data;
     public DayPlan dayPlan;
-    public Level level;
+    public YogaLevel level;
     public GifDrawable gifDrawable;
 
     @Override
@@ -92,7 +92,7 @@ public class ActionDetailFragment extends BaseLazyFragment implements AnimationL
         // "data" and "level" are required and throw if absent. "dayPlan" is optional, and null
         // picks the list path on start.
         data = (YogaAction) Objects.requireNonNull(requireArguments().getSerializable("data"));
-        level = (Level) Objects.requireNonNull(requireArguments().getSerializable("level"));
+        level = (YogaLevel) Objects.requireNonNull(requireArguments().getSerializable("level"));
         dayPlan = (DayPlan) requireArguments().getSerializable("dayPlan");
         cToolBar.setCenterText(data.getName());
         tvDes.setText(data.getActionDes());

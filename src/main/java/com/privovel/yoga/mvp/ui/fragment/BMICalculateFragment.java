@@ -156,7 +156,7 @@ public class BMICalculateFragment extends BaseLazyFragment {
             String weight = InputUtils.getEditTextContent(edtWeight);
             UserInfo data = UserInfo.getCurrentUserInfo();
             data.setSex(sex);
-            data.setSex(Integer.parseInt(ageStr));
+            data.setAge(Integer.parseInt(ageStr));
             data.setHeight(Integer.parseInt(height));
             data.setWeight(Integer.parseInt(weight));
             // Saved with the user's current login state unchanged.

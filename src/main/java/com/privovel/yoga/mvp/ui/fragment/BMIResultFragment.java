@@ -55,7 +55,7 @@ public class BMIResultFragment extends BaseLazyFragment {
      * buildHeightRanges, so change both together.
      */
     private String getHeightLevel(int height) {
-        return height <= 135 ? "太矮" : height <= 150 ? "较矮" : height <= 158 ? "低于平均身高" : height <= 170 ? "平均升高" : height <= 178 ? "高于平均身高" : "非常高";
+        return height <= 135 ? "太矮" : height <= 150 ? "较矮" : height <= 158 ? "低于平均身高" : height <= 170 ? "平均身高" : height <= 178 ? "高于平均身高" : "非常高";
     }
 
     /**

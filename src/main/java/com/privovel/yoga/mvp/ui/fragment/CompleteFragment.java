@@ -17,8 +17,8 @@ import com.privovel.yoga.R;
 
 import app.common2.PageUtils;
 import app.common2.SpeakManager;
-import app.config.db.DbManager;
-import app.config.db.Level;
+import com.privovel.yoga.greendao.DaoManager;
+import com.privovel.yoga.greendao.YogaLevel;
 import app.model.ActionConfig;
 import app.model.DayPlan;
 import app.model.ShareChannel;
@@ -26,17 +26,17 @@ import app.model2.ShareInfo2;
 import app.ui.common.BaseLazyFragment;
 import app.util.DialogHelper;
 import app.util.ShareUtils;
-import app.widget.CommonDialog;
+import per.goweii.anylayer.Layer;
 
 import java.util.Objects;
 
 /**
  * Completion screen for a day's plan: it can replay the plan, share it or close. It expects a
- * DayPlan under "data" and a Level under "level".
+ * DayPlan under "data" and a YogaLevel under "level".
  */
 public class CompleteFragment extends BaseLazyFragment {
     public DayPlan sessionData;
-    public Level trainingLevel;
+    public YogaLevel trainingLevel;
     @BindView(R.id.tv_repeat)
     public TextView tvRepeat;
     @BindView(R.id.tv_share)
@@ -77,7 +77,7 @@ public class CompleteFragment extends BaseLazyFragment {
     public void initView2(View view) {
         // The level selects which database the repeat button writes to.
         this.sessionData = (DayPlan) requireArguments().getSerializable("data");
-        this.trainingLevel = (Level) Objects.requireNonNull(requireArguments().getSerializable("level"));
+        this.trainingLevel = (YogaLevel) Objects.requireNonNull(requireArguments().getSerializable("level"));
     }
 
     @OnClick({2131297513, 2131297516, 2131296645})
@@ -88,17 +88,17 @@ public class CompleteFragment extends BaseLazyFragment {
             if (id != R.id.iv_close) {
                 if (id == R.id.tv_repeat) {
                     // reset the day's progress and every action in it, then start over
-                    DbManager.getInstance(this.trainingLevel).getDaoSession().runInTx(new Runnable() {
+                    DaoManager.getInstance(this.trainingLevel).getDaoSession().runInTx(new Runnable() {
                         @Override
                         public void run() {
                             // The plan and all its actions are updated in one transaction, so they
                             // are reset together or not at all.
                             sessionData.setProgress(0.0f);
-                            DbManager.getInstance(trainingLevel).getDaoSession().update(sessionData);
+                            DaoManager.getInstance(trainingLevel).getDaoSession().update(sessionData);
                             for (ActionConfig actionConfig : sessionData.getActionConfigs()) {
                                 actionConfig.setCompleted(false);
                                 actionConfig.setProgress(0.0f);
-                                DbManager.getInstance(trainingLevel).getDaoSession().update(actionConfig);
+                                DaoManager.getInstance(trainingLevel).getDaoSession().update(actionConfig);
                             }
                         }
                     });
@@ -114,13 +114,13 @@ public class CompleteFragment extends BaseLazyFragment {
                 } else if (id == R.id.tv_share) {
                     DialogHelper.showShareDialog(this.hostActivity, new DialogHelper.DialogCallback<ShareChannel>() {
                         @Override
-                        public void onDialogDismiss(CommonDialog dialog) {
+                        public void onDialogDismiss(Layer dialog) {
                             // Dismissing the share dialog, by any route, also closes this screen.
                             CompleteFragment.this.finishHostActivity();
                         }
 
                         @Override
-                        public void onItemClick(ShareChannel adapterItem, CommonDialog dialog) {
+                        public void onItemClick(ShareChannel adapterItem, Layer dialog) {
                             ShareUtils.share(CompleteFragment.this.hostActivity, adapterItem, ShareInfo2.getInstance().getShareContent());
                         }
                     });

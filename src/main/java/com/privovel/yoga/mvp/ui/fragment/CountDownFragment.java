@@ -23,7 +23,7 @@ import com.privovel.yoga.R;
 
 import app.common2.SpeakManager;
 import app.model.ActionConfig;
-import app.prefs.ResourceUtils;
+import com.blankj.utilcode.util.ResourceUtils;
 import app.ui.common.BaseLazyFragment;
 
 import java.util.Objects;

@@ -27,9 +27,9 @@ import app.common2.AppLogger;
 import app.common.network.BaseObserver;
 import app.ui.common.BaseLazyFragment;
 import app.rx.lifecycle.RxLifecycleUtils;
-import app.sdk.core.api.SdkApiHelper;
-import app.prefs.AppExit;
-import app.prefs.CollectionUtils;
+import app.vendor.sdk.api.MagicApiHelper;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 
 public class CustomerServiceFragment extends BaseLazyFragment
 {
@@ -65,9 +65,9 @@ public class CustomerServiceFragment extends BaseLazyFragment
     @Override
     public void loadData(@NonNull Bundle savedInstanceState)
     {
-        if (CollectionUtils.isEmpty(CustomerServiceInfo.getInstance().getQq()))
+        if (ObjectUtils.isEmpty(CustomerServiceInfo.getInstance().getQq()))
         {
-            SdkApiHelper.getInstance().getCustomerServiceInfo()
+            MagicApiHelper.getInstance().getCustomerServiceInfo()
                     .as(RxLifecycleUtils.as(this))
                     .subscribe(new BaseObserver<CustomerServiceInfo>(hostActivity, false)
                     {
@@ -99,7 +99,7 @@ public class CustomerServiceFragment extends BaseLazyFragment
     {
         if (isFastClick()) return;
         String qq = CustomerServiceInfo.getInstance().getQq();
-        if (CollectionUtils.isNotEmpty(qq))
+        if (ObjectUtils.isNotEmpty(qq))
         {
             openQQ(hostActivity, qq);
         }
@@ -113,7 +113,7 @@ public class CustomerServiceFragment extends BaseLazyFragment
     public static void openQQ(Context context, String qq)
     {
         String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + qq;
-        if (AppExit.isAppInstalled("com.tencent.mobileqq"))
+        if (AppUtils.isAppInstalled("com.tencent.mobileqq"))
         {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -24,15 +24,15 @@ import app.common.network.BaseObserver;
 import app.ui.common.BaseLazyFragment;
 import app.common.decoration.EdgeSpacingDecoration;
 import app.rx.lifecycle.RxLifecycleUtils;
-import app.prefs.DensityUtils;
-import app.yoga.core.data.DbManager;
-import app.yoga.core.data.Level;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.privovel.yoga.greendao.DaoManager;
+import com.privovel.yoga.greendao.YogaLevel;
 import app.util.DialogHelper;
 import app.model.DayPlan;
 import app.ui.exercise.ResetProgressTask;
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
-import widget.dialog.core.DialogHolder;
+import per.goweii.anylayer.Layer;
 
 import java.util.List;
 import java.util.Objects;
@@ -43,7 +43,7 @@ import org.simple.eventbus.ThreadMode;
 public class DailyExerciseListFragment extends BaseLazyFragment
 {
 
-    public Level level;
+    public YogaLevel level;
     @BindView(R.id.cToolBar)
     public CToolBar cToolBar;
     @BindView(R.id.recyclerView)
@@ -60,30 +60,61 @@ public class DailyExerciseListFragment extends BaseLazyFragment
         return hostActivity;
     }
 
+    public static YogaLevel getLevel(DailyExerciseListFragment fragment)
+    {
+        return fragment.level;
+    }
+
+    public static void reloadDayPlans(DailyExerciseListFragment fragment)
+    {
+        fragment.dispatchLoadData();
+    }
+
+    /**
+     * The toolbar's reset icon: asks first, then resets the level's progress.
+     */
+    public static class ResetListener implements CToolBar.OnCToolBarClickListener
+    {
+        public final DailyExerciseListFragment fragment;
+
+        public ResetListener(DailyExerciseListFragment fragment)
+        {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRightIV1Click()
+        {
+            DialogHelper.showOkCancelDialog(fragment.hostActivity, "提示",
+                    "你想重新开始新的训练任务吗？"
+                    , new ResetHelper(this)
+            );
+        }
+
+        public static class ResetHelper implements DialogHelper.DialogCallback<Void>
+        {
+            public final ResetListener owner;
+
+            public ResetHelper(ResetListener owner)
+            {
+                this.owner = owner;
+            }
+
+            @Override
+            public void onConfirm(Void data, Layer holder)
+            {
+                Observable.create(it ->
+                {
+                    DaoManager.getInstance(getLevel(owner.fragment)).getDaoSession().runInTx(new ResetProgressTask(this));
+                }).compose(ApiTransformers.io_main()).subscribe();
+            }
+        }
+    }
+
     @Override
     public void initListener(View view)
     {
-        cToolBar.setOnCToolBarClickListener(new CToolBar.OnCToolBarClickListener()
-        {
-            @Override
-            public void onRightIV1Click()
-            {
-                DialogHelper.showOkCancelDialog(hostActivity, "提示",
-                        "你想重新开始新的训练任务吗？"
-                        , new DialogHelper.DialogCallback<Void>()
-                                {
-                                    @Override
-                                    public void onConfirm(Void data, DialogHolder holder)
-                                    {
-                                        Observable.create(it ->
-                                        {
-                                            DbManager.getInstance(level).getDaoSession().runInTx(new ResetProgressTask(this));
-                                        }).compose(ApiTransformers.io_main()).subscribe();
-                                    }
-                                }
-                );
-            }
-        });
+        cToolBar.setOnCToolBarClickListener(new ResetListener(this));
         adapter.setOnItemClickListener(new ItemClickListener(this));
     }
 
@@ -103,12 +134,12 @@ public class DailyExerciseListFragment extends BaseLazyFragment
     public void initView2(View view)
     {
         Bundle arguments = requireArguments();
-        level = (Level) Objects.requireNonNull(arguments.getSerializable("level"), "瑜伽等级不能为空！");
+        level = (YogaLevel) Objects.requireNonNull(arguments.getSerializable("level"), "瑜伽等级不能为空！");
         cToolBar.setCenterText(String.format("每日计划（%s）", level.getLevel()));
         recyclerView.setLayoutManager(new LinearLayoutManager(hostActivity));
         adapter = new DailyExerciseAdapter();
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new EdgeSpacingDecoration(DensityUtils.dp2px(10f)));
+        recyclerView.addItemDecoration(new EdgeSpacingDecoration(ConvertUtils.dp2px(10f)));
         xsrcollview.bindHeaderAndBodyView(llHeader, recyclerView);
     }
 
@@ -129,7 +160,7 @@ public class DailyExerciseListFragment extends BaseLazyFragment
     {
         Observable.create((ObservableOnSubscribe<List<DayPlan>>) emitter ->
         {
-            DbManager dbManager = DbManager.getInstance(level);
+            DaoManager dbManager = DaoManager.getInstance(level);
             List<DayPlan> dayPlans = dbManager.getDaoSession().loadAll(DayPlan.class);
             emitter.onNext(dayPlans);
             emitter.onComplete();

@@ -27,11 +27,11 @@ import app.ui.common.BaseLazyFragment;
 import app.common2.AppLogger;
 import app.common2.PageUtils;
 import app.common2.SpeakManager;
-import app.prefs.CollectionUtils;
-import app.prefs.JsonUtils;
-import app.prefs.ResourceUtils;
-import app.yoga.core.db.DbManager;
-import app.yoga.core.db.Level;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ResourceUtils;
+import com.privovel.yoga.greendao.DaoManager;
+import com.privovel.yoga.greendao.YogaLevel;
 import app.model.ActionConfig;
 import app.model.DayPlan;
 import app.model.YogaAction;
@@ -44,14 +44,14 @@ import org.simple.eventbus.EventBus;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import media.gif.drawable.AnimatedGifDrawable;
-import media.gif.drawable.AnimationCallback;
+import pl.droidsonroids.gif.GifDrawable;
+import pl.droidsonroids.gif.AnimationListener;
 
 /**
  * Runs one day's plan action by action. Each full loop of the action GIF counts as one repetition,
  * and progress is saved to the database after every loop.
  */
-public class ExecuteActionFragment extends BaseLazyFragment implements AnimationCallback {
+public class ExecuteActionFragment extends BaseLazyFragment implements AnimationListener {
     @BindView(R.id.cToolBar)
     public CToolBar cToolBar;
     @BindView(R.id.gifImageView)
@@ -70,7 +70,7 @@ public class ExecuteActionFragment extends BaseLazyFragment implements Animation
     public TextView tvProgress;
     public DayPlan dayPlan;
     //播放GIF视频
-    public AnimatedGifDrawable animatedDrawable;
+    public GifDrawable animatedDrawable;
     public ActionConfig actionConfig;
     public YogaAction yogaPose;
     /**
@@ -80,7 +80,7 @@ public class ExecuteActionFragment extends BaseLazyFragment implements Animation
     public int repeatIndex = 0;
     public MediaController mediaController;
     public SportRecord statsManager;
-    public Level level;
+    public YogaLevel level;
     public boolean paused;
 
     public ExecuteActionFragment() {
@@ -94,18 +94,18 @@ public class ExecuteActionFragment extends BaseLazyFragment implements Animation
     @Override
     public void initView2(View view) {
         dayPlan = (DayPlan) requireArguments().getSerializable("data");
-        level = (Level) Objects.requireNonNull(requireArguments().getSerializable("level"));
+        level = (YogaLevel) Objects.requireNonNull(requireArguments().getSerializable("level"));
         // Only the id from the argument is used. The plan is read fresh from the database so that
         // progress updates go to the stored row.
-        dayPlan = DbManager.getInstance(level).getDaoSession().queryBuilder(DayPlan.class).where(DayPlanDao.Properties.Id.eq(dayPlan.getId())).unique();
-        AppLogger.tag2(TAG).d("今日任务：" + JsonUtils.toJson(dayPlan));
+        dayPlan = DaoManager.getInstance(level).getDaoSession().queryBuilder(DayPlan.class).where(DayPlanDao.Properties.Id.eq(dayPlan.getId())).unique();
+        AppLogger.tag2(TAG).d("今日任务：" + GsonUtils.toJson(dayPlan));
         statsManager = SportRecord.getInstance();
         // A null current action means every action is done. The finish page opens, and the last
         // action's GIF and name are shown behind it.
         if (dayPlan.getCurrentAction() == null) {
             finishToday();
             List<YogaAction> yogaObjs = dayPlan.getYogaObjs();
-            if (CollectionUtils.isNotEmpty(yogaObjs)) {
+            if (ObjectUtils.isNotEmpty(yogaObjs)) {
                 YogaAction endPose = yogaObjs.get(yogaObjs.size() - 1);
                 gifView.setImageResource(ResourceUtils.getDrawableIdByName(endPose.getGifResName().replace(".gif", "")));
                 cToolBar.setCenterText(endPose.getName());
@@ -153,9 +153,9 @@ public class ExecuteActionFragment extends BaseLazyFragment implements Animation
         if (animatedDrawable != null) {
             animatedDrawable.removeAnimationListener(this);
         }
-        // This cast relies on the GIF resource being loaded as an AnimatedGifDrawable. Any other
+        // This cast relies on the GIF resource being loaded as an GifDrawable. Any other
         // drawable type throws ClassCastException.
-        animatedDrawable = (AnimatedGifDrawable) gifView.getDrawable();
+        animatedDrawable = (GifDrawable) gifView.getDrawable();
         animatedDrawable.addAnimationListener(this);
         mediaController = new MediaController(hostActivity);
         mediaController.setMediaPlayer(animatedDrawable);
@@ -213,7 +213,7 @@ public class ExecuteActionFragment extends BaseLazyFragment implements Animation
         // 10 * 100. Then the action is marked completed below.
         actionConfig.setProgress((float) (repeatIndex * 1.0 / actionConfig.getRepeatCount() * 100));
         int frameCount = yogaPose.getFrameCount();
-        int calories = yogaPose.getFrameCount();
+        int calories = yogaPose.getCalories();
         statsManager.addTimeAndCalories(frameCount, calories);
         if (actionConfig.getProgress() == 100) {
             actionConfig.setCompleted(true);
@@ -224,20 +224,20 @@ public class ExecuteActionFragment extends BaseLazyFragment implements Animation
                 animatedDrawable.removeAnimationListener(this);
             }
         } else {
-            // A partly done action adds at most 10 points to the day. For example, 5 of 10 loops
-            // gives 50 / 10 = 5, and with 2 of 8 actions done the day shows 25 + 5 = 30.
-            float subProgress = repeatIndex * 1.0f / progressBar.getMax() * 100 / 10f;
+            // A partly done action adds its share of the day. For example, 5 of 10 loops of one of
+            // 8 actions gives 50 / 8 = 6.25, and with 2 of 8 actions done the day shows 25 + 6.25.
+            float subProgress = repeatIndex * 1.0f / progressBar.getMax() * 100 / dayPlan.getTotalActionSize();
             float actionProgress = (subProgress + dayPlan.getCompletedCount() * 1.0f / dayPlan.getTotalActionSize() * 100);
             dayPlan.setProgress(actionProgress);
         }
-        AppLogger.tag2(TAG).d("更新数据：" + JsonUtils.toJson(dayPlan));
+        AppLogger.tag2(TAG).d("更新数据：" + GsonUtils.toJson(dayPlan));
         // Both rows are written before the reload, so the posted plan and the next current action
         // reflect this update.
-        DbManager.getInstance(level).getDaoSession().update(actionConfig);
-        DbManager.getInstance(level).getDaoSession().update(dayPlan);
-        DayPlan updateDayPlan = DbManager.getInstance(level).getDaoSession().
+        DaoManager.getInstance(level).getDaoSession().update(actionConfig);
+        DaoManager.getInstance(level).getDaoSession().update(dayPlan);
+        DayPlan updateDayPlan = DaoManager.getInstance(level).getDaoSession().
                 queryBuilder(DayPlan.class).where(DayPlanDao.Properties.Id.eq(dayPlan.getId())).unique();
-        AppLogger.tag2(TAG).d("更新后的数据：" + JsonUtils.toJson(updateDayPlan));
+        AppLogger.tag2(TAG).d("更新后的数据：" + GsonUtils.toJson(updateDayPlan));
         //发消息更新其他界面
         EventBus.getDefault().post(updateDayPlan, "update_day_plan_progress");
         // A completed action stops counting loops. The next action is announced, and its countdown

@@ -20,17 +20,17 @@ import com.cylevel.hongsdk.bean.FeedBack;
 import com.jess.arms.di.component.AppComponent;
 import com.privovel.yoga.R;
 
-import app.bar.status.StatusBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 import app.common.network.BaseObserver;
 import app.ui.common.BaseLazyFragment;
 import app.common2.AppLogger;
 import app.common2.InputUtils;
-import app.prefs.CollectionUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 import app.rx.lifecycle.RxLifecycleUtils;
-import app.sdk.remote.api.ApiHelper;
+import app.vendor.sdk.api.MagicApiHelper;
 import app.util.DialogHelper;
 
-import widget.dialog.core.DialogHolder;
+import per.goweii.anylayer.Layer;
 
 /**
  * Sends the user's feedback text and an optional phone number, then closes the host after a
@@ -55,7 +55,7 @@ public class FeedBackFragment extends BaseLazyFragment {
 
     @Override
     public void initView2(View view) {
-        StatusBarHelper.with(this)
+        ImmersionBar.with(this)
                 .transparentStatusBar()
                 .fullScreen(false)
                 .statusBarDarkFont(true)
@@ -85,7 +85,7 @@ public class FeedBackFragment extends BaseLazyFragment {
         final String content = InputUtils.getEditTextContent(edtContent);
         String phone = InputUtils.getEditTextContent(edtPhone);
         // Only the content is required. The phone number is sent as entered, even when empty.
-        if (CollectionUtils.isEmpty(content)) {
+        if (ObjectUtils.isEmpty(content)) {
             ToastUtils.showShort("请输入您的意见或建议");
             return;
         }
@@ -94,7 +94,7 @@ public class FeedBackFragment extends BaseLazyFragment {
         feedBack.setSuggestion(content);
         // The request is bound to this fragment's lifecycle, so onSuccess does not run after the
         // fragment is gone.
-        ApiHelper.getInstance().sendFeedBack(feedBack)
+        MagicApiHelper.getInstance().sendFeedBack(feedBack)
                 .as(RxLifecycleUtils.as(this))
                 .subscribe(new BaseObserver<Optional<String>>(hostActivity, true) {
                     @Override
@@ -102,7 +102,7 @@ public class FeedBackFragment extends BaseLazyFragment {
                         AppLogger.debug("意见反馈成功，result:" + result);
                         DialogHelper.showTipDialog(hostActivity, R.layout.dialog_feedback_succeed, new DialogHelper.DialogCallback() {
                             @Override
-                            public void onCancel(Object data, DialogHolder holder) {
+                            public void onCancel(Object data, Layer holder) {
                                 // Closing the success dialog finishes the whole host activity, not
                                 // just the dialog.
                                 finishHostActivity();

@@ -25,15 +25,15 @@ import com.jess.arms.di.component.AppComponent;
 import com.privovel.yoga.R;
 import com.privovel.yoga.greendao.DayDietDao;
 
-import app.prefs.JsonUtils;
-import app.prefs.ColorUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import app.common.network.BaseObserver;
 import app.ui.common.BaseLazyFragment;
 import app.common2.AppLogger;
 import app.model.DailyMeal;
-import app.data.DbManager;
+import com.privovel.yoga.greendao.DaoManager;
 import app.util.DialogHelper;
-import app.rx.RxLifecycleUtils;
+import app.rx.lifecycle.RxLifecycleUtils;
 import app.common2.PageUtils;
 
 import java.util.HashMap;
@@ -44,11 +44,11 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.functions.Function;
 
-import app.dialog.DialogHolder;
+import per.goweii.anylayer.Layer;
 
 /**
  * Diet calendar screen. It marks every day that has a user record (IsRecommend false), shows that
- * day's meals on tap, and offers to add a record on an unmarked day. initView registers it as the
+ * day's meals on tap, and offers to add a record on an unmarked day. initView2 registers it as the
  * calendar's select, year-change and long-click listener.
  */
 public class HealthyDietFragment extends BaseLazyFragment
@@ -72,8 +72,8 @@ public class HealthyDietFragment extends BaseLazyFragment
     public CalendarView calendarView;
 
     /**
-     * These views are found by hand in initView, not bound by ButterKnife, so they stay null until
-     * initView runs.
+     * These views are found by hand in initView2, not bound by ButterKnife, so they stay null until
+     * initView2 runs.
      */
     public TextView tvMonthDay;
 
@@ -107,7 +107,7 @@ public class HealthyDietFragment extends BaseLazyFragment
      */
     private void dispatchLoadData() {
         Observable.create((ObservableOnSubscribe<List<DailyMeal>>) emitter -> {
-            emitter.onNext(DbManager.getMealDaoManger()
+            emitter.onNext(DaoManager.getMealDaoManger()
                     .getDaoSession()
                     .queryBuilder(DailyMeal.class)
                     .where(DayDietDao.Properties.IsRecommend.eq(false))
@@ -164,7 +164,7 @@ public class HealthyDietFragment extends BaseLazyFragment
     }
 
     @Override
-    public void initView(View view) {
+    public void initView2(View view) {
         tvMonthDay = (TextView) view.findViewById(R.id.tv_month_day);
         tvYear = (TextView) view.findViewById(R.id.tv_year);
         tvLunar = (TextView) view.findViewById(R.id.tv_lunar);
@@ -260,7 +260,7 @@ public class HealthyDietFragment extends BaseLazyFragment
         // one user record per date.
         if (calendarDay.hasScheme()) {
             DailyMeal meal =
-                    DbManager.getMealDaoManger().getDaoSession().getDayDietDao().queryBuilder()
+                    DaoManager.getMealDaoManger().getDaoSession().getDayDietDao().queryBuilder()
                             .where(DayDietDao.Properties.IsRecommend.eq(false),
                                     DayDietDao.Properties.Year.eq(calendarDay.getYear()),
                                     DayDietDao.Properties.Month.eq(calendarDay.getMonth()),
@@ -268,7 +268,7 @@ public class HealthyDietFragment extends BaseLazyFragment
                             .unique();
             // When a mark has no matching row, only a log line is written.
             if (meal == null) {
-                AppLogger.debug("数据为空，" + JsonUtils.toJson(calendarDay));
+                AppLogger.debug("数据为空，" + GsonUtils.toJson(calendarDay));
             } else {
                 ToastUtils.showShort(
                         "早餐：" + meal.getBreakfast() + "\n" +
@@ -282,7 +282,7 @@ public class HealthyDietFragment extends BaseLazyFragment
                 DialogHelper.showOkCancelDialog(hostActivity, null, "您想提前记录数据吗？",
                         new DialogHelper.DialogCallback<Void>() {
                             @Override
-                            public void onConfirm(Void aVoid, DialogHolder dialog) {
+                            public void onConfirm(Void aVoid, Layer dialog) {
                                 showDialogForDate(HealthyDietFragment.this, calendarDay);
                             }
                         });
@@ -349,15 +349,15 @@ public class HealthyDietFragment extends BaseLazyFragment
                 calendarDay.getMonth(),
                 calendarDay.getDay(), new DialogHelper.DialogCallback<DailyMeal>() {
                     @Override
-                    public void onConfirm(DailyMeal item, DialogHolder dialog) {
-                        if (DbManager.getMealDaoManger().getDaoSession().insertOrReplace(item) > 0) {
+                    public void onConfirm(DailyMeal item, Layer dialog) {
+                        if (DaoManager.getMealDaoManger().getDaoSession().insertOrReplace(item) > 0) {
                             ToastUtils.showShort("添加成功");
                         }
                         refreshSchemes(HealthyDietFragment.this);
                     }
 
                     @Override
-                    public void onCancel(DailyMeal item, DialogHolder dialog) {
+                    public void onCancel(DailyMeal item, Layer dialog) {
 
                     }
                 });

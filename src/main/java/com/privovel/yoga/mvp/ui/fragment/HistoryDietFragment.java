@@ -21,13 +21,13 @@ import com.privovel.yoga.R;
 import com.privovel.yoga.adapter.HistoryDietMealAdapter;
 import com.privovel.yoga.greendao.DayDietDao;
 
-import app.prefs.DensityUtils;
+import com.blankj.utilcode.util.ConvertUtils;
 import app.common.decoration.GridSpacingDecoration;
 import app.common.network.ApiTransformers;
 import app.common.network.BaseObserver;
 import app.ui.common.BaseLazyFragment;
 import app.model.DailyMeal;
-import app.data.DbManager;
+import com.privovel.yoga.greendao.DaoManager;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class HistoryDietFragment extends BaseLazyFragment {
 
 
     /**
-     * mealAdapter must already exist, so initView(View) has to run first. Item taps have no
+     * mealAdapter must already exist, so initView2(View) has to run first. Item taps have no
      * action.
      */
     @Override
@@ -82,12 +82,12 @@ public class HistoryDietFragment extends BaseLazyFragment {
     @Override
     public void loadData(@NonNull Bundle savedInstanceState) {
         // The string only starts the chain, and the query ignores it. An empty list shows the
-        // empty view set in initView.
+        // empty view set in initView2.
         Observable.just("isRecommend")
                 .map(new Function<String, List<DailyMeal>>() {
                     @Override
                     public List<DailyMeal> apply(String s) throws Exception {
-                        return DbManager.getMealDaoManger().getDaoSession()
+                        return DaoManager.getMealDaoManger().getDaoSession()
                                 .queryBuilder(DailyMeal.class)
                                 .where(DayDietDao.Properties.IsRecommend.eq(false))
                                 .list();
@@ -107,11 +107,11 @@ public class HistoryDietFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void initView(View view) {
+    public void initView2(View view) {
         // A one-column grid with 5dp spacing between rows.
         recyclerView.setLayoutManager(new GridLayoutManager(hostActivity, 1));
         recyclerView.addItemDecoration(new GridSpacingDecoration(1,
-                DensityUtils.dp2px(5), 0));
+                ConvertUtils.dp2px(5), 0));
 
         // The adapter is created here, so initListener and loadData depend on this method running
         // before them.

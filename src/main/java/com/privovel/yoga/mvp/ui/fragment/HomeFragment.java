@@ -26,16 +26,16 @@ import com.stx.xhb.xbanner.XBanner;
 import com.stx.xhb.xbanner.entity.LocalImageInfo;
 import com.stx.xhb.xbanner.transformers.Transformer;
 
-import app.prefs.DensityUtils;
+import com.blankj.utilcode.util.ConvertUtils;
 import app.common.network.ApiTransformers;
 import app.common.network.BaseObserver;
 import app.ui.common.BaseLazyFragment;
 import app.ui.common.SpaceItemDecoration;
 import app.common2.PageUtils;
-import app.data.Level;
+import com.privovel.yoga.greendao.YogaLevel;
 import app.util.YogaQueries;
 import app.model.YogaAction;
-import app.rx.RxLifecycleUtils;
+import app.rx.lifecycle.RxLifecycleUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,14 +64,14 @@ public class HomeFragment extends BaseLazyFragment {
     public ViewGroup headerContainer;
 
     /**
-     * Set to LEVEL_01 at the end of initView and never changed here. It goes to the query, the
+     * Set to LEVEL_01 at the end of initView2 and never changed here. It goes to the query, the
      * adapter and the detail page.
      */
-    public Level level;
+    public YogaLevel level;
 
     public YogaActionAdapter actionAdapter;
 
-    public static Level getLevel(HomeFragment fragment) {
+    public static YogaLevel getLevel(HomeFragment fragment) {
         return fragment.level;
     }
 
@@ -109,7 +109,7 @@ public class HomeFragment extends BaseLazyFragment {
 
     @Override
     public void loadData(@NonNull Bundle savedInstanceState) {
-        // Reads level, which initView sets, so calling this before initView passes null.
+        // Reads level, which initView2 sets, so calling this before initView2 passes null.
         Observable.create((ObservableOnSubscribe<List<YogaAction>>) emitter -> {
             emitter.onNext(YogaQueries.getAllYogaObjList(level));
             emitter.onComplete();
@@ -134,14 +134,14 @@ public class HomeFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void initView(View view) {
+    public void initView2(View view) {
         // Links the header and the list for nested scrolling, so both must already be bound.
         xNestedScrollView.bindHeaderAndBodyView(headerContainer, recyclerView);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(hostActivity));
         actionAdapter = new YogaActionAdapter();
         recyclerView.addItemDecoration(
-                new SpaceItemDecoration(DensityUtils.dp2px(10)));
+                new SpaceItemDecoration(ConvertUtils.dp2px(10)));
         recyclerView.setAdapter(actionAdapter);
 
 
@@ -171,7 +171,7 @@ public class HomeFragment extends BaseLazyFragment {
         xBanner.startAutoPlay();
 
 
-        level = Level.LEVEL_01;
+        level = YogaLevel.LEVEL_01;
     }
 
     /**
@@ -183,13 +183,13 @@ public class HomeFragment extends BaseLazyFragment {
         Bundle bundle = new Bundle();
         switch (view.getId()) {
             case R.id.item_chuji:
-                bundle.putSerializable("level", Level.LEVEL_01);
+                bundle.putSerializable("level", YogaLevel.LEVEL_01);
                 break;
             case R.id.item_zhongji:
-                bundle.putSerializable("level", Level.LEVEL_02);
+                bundle.putSerializable("level", YogaLevel.LEVEL_02);
                 break;
             case R.id.item_gaoji:
-                bundle.putSerializable("level", Level.LEVEL_03);
+                bundle.putSerializable("level", YogaLevel.LEVEL_03);
                 break;
             default:
                 break;

@@ -30,16 +30,16 @@ import app.common2.PageUtils;
 import app.model.ShareChannel;
 import app.model2.ShareInfo2;
 import app.ui.exercise.AdvTestFragment;
-import app.util.AppUpdateHelper;
+import com.privovel.yoga.utils.AppUpdateHelper;
 import app.util.CacheManager;
 import app.util.DialogHelper;
 import app.util.ShareUtils;
 
-import app.prefs.c0;
-import app.prefs.v_2;
-import app.prefs.z0;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
 
-import u.a.a.j_2;
+import per.goweii.anylayer.Layer;
 
 /**
  * 类描述：更多Fragment
@@ -88,15 +88,15 @@ public class MoreFragment extends BaseLazyFragment{
     private boolean isAdvEnabled() {
         // This is the same "adv_switch" key the hidden switch writes in initListener. Both
         // onResume and the item_adv_test click check it.
-        return z0.getBoolean("adv_switch");
+        return SPStaticUtils.getBoolean("adv_switch");
     }
 
     private void updateCacheSize() {
         // The total shown on the clear item adds the app cache dir, the external cache dir and the
         // picture library's disk cache. It is run again after clearing so the label updates.
-        long cacheLength = c0.getLength(hostActivity.getCacheDir()) + c0.getLength(hostActivity.getExternalCacheDir())
-                + c0.getLength(PictureFileUtils.getDiskCacheDir(hostActivity));
-        String cache = v_2.byte2FitMemorySize(cacheLength);
+        long cacheLength = FileUtils.getLength(hostActivity.getCacheDir()) + FileUtils.getLength(hostActivity.getExternalCacheDir())
+                + FileUtils.getLength(PictureFileUtils.getDiskCacheDir(hostActivity));
+        String cache = ConvertUtils.byte2FitMemorySize(cacheLength);
         itemClear.setRightString(cache);
     }
 
@@ -118,11 +118,11 @@ public class MoreFragment extends BaseLazyFragment{
                   itemAdvTest2.setVisibility(View.VISIBLE);
                   // The switch starts from the stored value, and each toggle writes straight back
                   // under the same key.
-                  itemAdvTest.setSwitchIsChecked(z0.getBoolean("adv_switch"));
+                  itemAdvTest.setSwitchIsChecked(SPStaticUtils.getBoolean("adv_switch"));
                   itemAdvTest.setSwitchCheckedChangeListener(new SuperTextView.OnSwitchCheckedChangeListener() {
                       @Override
                       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                          z0.put("adv_switch",isChecked);
+                          SPStaticUtils.put("adv_switch",isChecked);
                       }
                   });
                 }
@@ -188,9 +188,9 @@ public class MoreFragment extends BaseLazyFragment{
                 break;
             case R.id.item_share:
                 //分享
-                DialogHelper.showShareDialog(hostActivity, new DialogHelper.SimpleCallback<ShareChannel>() {
+                DialogHelper.showShareDialog(hostActivity, new DialogHelper.DialogCallback<ShareChannel>() {
                     @Override
-                    public void onItemClick(ShareChannel shareChannel, j_2 dialog) {
+                    public void onItemClick(ShareChannel shareChannel, Layer dialog) {
                         ShareUtils.share(hostActivity, shareChannel, ShareInfo2.getInstance().getShareContent());
                     }
                 });

@@ -24,14 +24,14 @@ import app.ui.common.BaseLazyFragment;
 import app.common.network.ApiTransformers;
 import app.common.network.BaseObserver;
 import app.common.decoration.GridSpacingDecoration;
-import app.yoga.main.db.DbManager;
+import com.privovel.yoga.greendao.DaoManager;
 import app.model.DailyMeal;
 
-import app.prefs.v_2;
+import com.blankj.utilcode.util.ConvertUtils;
 
 import java.util.List;
 
-import l.b.b0;
+import io.reactivex.Observable;
 
 /**
  * Shows meals marked as recommended in the local database, in a single-column list.
@@ -71,7 +71,7 @@ public class RecommendDietFragment extends BaseLazyFragment {
     public void loadData(@NonNull Bundle savedInstanceState) {
         // The string "isRecommend" only starts the chain; map ignores it and runs the query. If no
         // meals match, the result is an empty list.
-        b0.just("isRecommend").map(s -> DbManager.getMealDaoManger().getDaoSession().queryBuilder(DailyMeal.class).where(DayDietDao.Properties.IsRecommend.eq(true)).list()).compose(ApiTransformers.io_main())
+        Observable.just("isRecommend").map(s -> DaoManager.getMealDaoManger().getDaoSession().queryBuilder(DailyMeal.class).where(DayDietDao.Properties.IsRecommend.eq(true)).list()).compose(ApiTransformers.io_main())
                 .subscribe(new BaseObserver<List<DailyMeal>>(hostActivity,false) {
                     @Override
                     public void onSuccess(List<DailyMeal> dailyMeals) {
@@ -87,7 +87,7 @@ public class RecommendDietFragment extends BaseLazyFragment {
         // Must match the span count of 1 given to GridLayoutManager above; change both together.
         final int spanCount = 1;
         // A 5dp gap, so the size in pixels grows with screen density.
-        final int spacing = v_2.dp2px(5f);
+        final int spacing = ConvertUtils.dp2px(5f);
         recyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, spacing, 0));
         mealAdapter = new RecommendDietMealAdapter();
         recyclerView.setAdapter(mealAdapter);

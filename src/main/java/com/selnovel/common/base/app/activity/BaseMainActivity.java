@@ -19,8 +19,8 @@ import com.selnovel.common.base.MBaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.mvp.IPresenter;
 
-import app.widget.nav.BottomNavItem;
-import app.tools.core.collection.CollectionUtils;
+import com.ashokvarma.bottomnavigation.BottomNavigationItem;
+import com.blankj.utilcode.util.CollectionUtils;
 import app.common.core.ui.page.PageItem;
 import app.common2.AppLogger;
 
@@ -52,13 +52,13 @@ public abstract class BaseMainActivity<P extends IPresenter> extends MBaseActivi
     /**
      * One entry per page item, in the order the tabs were added.
      */
-    public List<BottomNavItem> bottomNavigationItems = new ArrayList<>();
+    public List<BottomNavigationItem> bottomNavigationItems = new ArrayList<>();
     public BottomNavigationBar bottomNavigationBar;
 
     /**
      * 获取底部主导航栏 视图项
      */
-    public List<BottomNavItem> getBottomNavigationItems() {
+    public List<BottomNavigationItem> getBottomNavigationItems() {
         return bottomNavigationItems;
     }
 
@@ -270,7 +270,7 @@ public abstract class BaseMainActivity<P extends IPresenter> extends MBaseActivi
         // showFragment.
         for (PageItem pageItem : pageItems
         ) {
-            BottomNavItem navItem = new BottomNavItem(pageItem.getIconRes(), pageItem.getName());
+            BottomNavigationItem navItem = new BottomNavigationItem(pageItem.getIconRes(), pageItem.getName());
             bottomNavigationItems.add(navItem);
             bottomNavigationBar.addItem(navItem);
         }

@@ -1,0 +1,216 @@
+/* Stand-in for haibin CalendarView's MonthView (com.haibin:calendarview, not served here), under the
+   obfuscated member names the app's month view (com.privovel.yoga.widgets.ColorfulMonthView) overrides and reads.
+   It draws the CalendarView's month grid, 7 columns from Sunday, one cell per day: before each pass h()
+   (preview hook), then per cell v() for the selected day, u() for a marked (scheme) day, w() for the texts.
+   Taps, long presses and horizontal swipes go back to the CalendarView.
+   Fields: d, e = day-number paints for days in / outside the month shown; f = lunar paint in the month;
+   g = lunar paint of the selected day; i = lunar paint of a marked day; j_4 = fill paint of a mark (set to the
+   day's scheme colour before u()); k = fill paint of the selection; l = day-number paint of a marked day;
+   m = day-number paint of the selected day; n, o = day-number and lunar paints of today;
+   r = cell height, s = cell width, t = text baseline from a cell's top, all in pixels. */
+package com.haibin.calendarview;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MonthView extends View {
+
+    private static final int DEFAULT_SCHEME_COLOR = 0xFF3F51B5;
+
+    protected Paint d = textPaint(0xFF333333, 16);
+    protected Paint e = textPaint(0xFFC8C8C8, 16);
+    protected Paint f = textPaint(0xFF999999, 10);
+    protected Paint g = textPaint(0xFFFFFFFF, 10);
+    protected Paint i = textPaint(0xFFFFFFFF, 10);
+    protected Paint j_4 = fillPaint(DEFAULT_SCHEME_COLOR);
+    protected Paint k = fillPaint(0xFF90A4AE);
+    protected Paint l = textPaint(0xFFFFFFFF, 16);
+    protected Paint m = textPaint(0xFFFFFFFF, 16);
+    protected Paint n = textPaint(0xFFFFFFFF, 16);
+    protected Paint o = textPaint(0xFFFFFFFF, 10);
+    protected int r;
+    protected int s;
+    protected float t;
+
+    private CalendarView host;
+    private List<Calendar> cells = new ArrayList<>();
+    private int rows;
+    private String selectedKey;
+
+    private final int touchSlop;
+    private float downX;
+    private float downY;
+    private boolean longPressed;
+    private final Runnable longPress = new Runnable() {
+        @Override
+        public void run() {
+            Calendar day = dayAt(downX, downY);
+            if (day != null && host != null) {
+                longPressed = true;
+                host.onDayLongClick(day);
+            }
+        }
+    };
+
+    public MonthView(Context context) {
+        super(context);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        r = (int) dp(56);
+    }
+
+    /**
+     * Before the cells of a pass are drawn, once the cell size is known.
+     */
+    protected void h() {
+    }
+
+    /**
+     * Draws the mark of a day with a scheme.
+     */
+    protected void u(Canvas canvas, Calendar calendar, int x, int y) {
+        canvas.drawCircle(x + s / 2f, y + r / 2f, Math.min(s, r) * 2 / 5f, j_4);
+    }
+
+    /**
+     * Draws the selection; returning true lets the mark (if any) be drawn over it too.
+     */
+    protected boolean v(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+        canvas.drawCircle(x + s / 2f, y + r / 2f, Math.min(s, r) * 2 / 5f, k);
+        return true;
+    }
+
+    /**
+     * Draws the day number and the lunar text.
+     */
+    protected void w(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        float cx = x + s / 2f;
+        Paint dayPaint = calendar.isCurrentDay() ? n : isSelected ? m : hasScheme ? l
+                : calendar.isCurrentMonth() ? d : e;
+        Paint lunarPaint = calendar.isCurrentDay() ? o : isSelected ? g : hasScheme ? i : f;
+        canvas.drawText(String.valueOf(calendar.getDay()), cx, t + y - r / 8f, dayPaint);
+        canvas.drawText(calendar.getLunar(), cx, t + y + r / 10f, lunarPaint);
+    }
+
+    void attach(CalendarView host) {
+        this.host = host;
+    }
+
+    void setDays(List<Calendar> days, String selectedKey) {
+        boolean rowsChanged = days.size() / 7 != rows;
+        this.cells = days;
+        this.rows = days.size() / 7;
+        this.selectedKey = selectedKey;
+        if (rowsChanged) {
+            requestLayout();
+        }
+        invalidate();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        setMeasuredDimension(width, rows * r);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        s = getWidth() / 7;
+        Paint.FontMetrics metrics = d.getFontMetrics();
+        t = r / 2f - metrics.descent + (metrics.bottom - metrics.top) / 2;
+        h();
+        for (int index = 0; index < cells.size(); index++) {
+            Calendar day = cells.get(index);
+            int x = (index % 7) * s;
+            int y = (index / 7) * r;
+            boolean selected = day.toString().equals(selectedKey);
+            boolean marked = day.hasScheme();
+            if (marked) {
+                boolean drawMark = !selected || v(canvas, day, x, y, true);
+                if (drawMark) {
+                    j_4.setColor(day.getSchemeColor() != 0 ? day.getSchemeColor() : DEFAULT_SCHEME_COLOR);
+                    u(canvas, day, x, y);
+                }
+            } else if (selected) {
+                v(canvas, day, x, y, false);
+            }
+            w(canvas, day, x, y, marked, selected);
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = event.getX();
+                downY = event.getY();
+                longPressed = false;
+                postDelayed(longPress, ViewConfiguration.getLongPressTimeout());
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                if (Math.abs(event.getX() - downX) > touchSlop || Math.abs(event.getY() - downY) > touchSlop) {
+                    removeCallbacks(longPress);
+                }
+                return true;
+            case MotionEvent.ACTION_UP:
+                removeCallbacks(longPress);
+                if (longPressed || host == null) {
+                    return true;
+                }
+                float dx = event.getX() - downX;
+                float dy = event.getY() - downY;
+                if (Math.abs(dx) > Math.max(s, touchSlop) && Math.abs(dx) > Math.abs(dy)) {
+                    // A swipe to the left shows the next month, to the right the previous one.
+                    host.onSwipe(dx < 0 ? 1 : -1);
+                } else if (Math.abs(dx) <= touchSlop && Math.abs(dy) <= touchSlop) {
+                    Calendar day = dayAt(event.getX(), event.getY());
+                    if (day != null) {
+                        host.onDayClick(day);
+                    }
+                }
+                return true;
+            case MotionEvent.ACTION_CANCEL:
+                removeCallbacks(longPress);
+                return true;
+            default:
+                return true;
+        }
+    }
+
+    private Calendar dayAt(float x, float y) {
+        int cellWidth = getWidth() / 7;
+        if (cellWidth <= 0 || r <= 0 || x < 0 || y < 0) {
+            return null;
+        }
+        int column = Math.min((int) (x / cellWidth), 6);
+        int index = (int) (y / r) * 7 + column;
+        return index < cells.size() ? cells.get(index) : null;
+    }
+
+    private float dp(float value) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
+    }
+
+    private Paint textPaint(int color, float sp) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(color);
+        paint.setTextAlign(Paint.Align.CENTER);
+        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp,
+                getResources().getDisplayMetrics()));
+        return paint;
+    }
+
+    private static Paint fillPaint(int color) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(color);
+        return paint;
+    }
+}

@@ -1,0 +1,12 @@
+/* Stand-in for AndroidEventBus' ThreadMode (org.simple:androideventbus, not served here): where a @Subscriber
+   method runs. */
+package org.simple.eventbus;
+
+public enum ThreadMode {
+    /** On the main thread: inline when posted from it, otherwise posted to the main looper. */
+    MAIN,
+    /** On the posting thread, inline. */
+    POST,
+    /** On a background thread. */
+    ASYNC
+}
