@@ -1,6 +1,7 @@
 package com.privovel.yoga;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,6 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.selnovel.common.base.MGroupActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,8 +29,10 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app under Robolectric, as a person would from the launcher: prints the texts on screen
- * and saves target/launch.png. -Dactivity=FQN starts another activity, -Dclick=id,id clicks views.
+ * Starts the local server and the app under Robolectric, as a person would from the launcher: prints
+ * the texts on screen and saves target/launch.png. -Dactivity=FQN starts another activity,
+ * -Dpage=FQN opens a fragment as a group page, -Dclick=id,id clicks views, -Daccept=false leaves the
+ * agreement dialog unanswered.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,11 +45,16 @@ public class Launch {
 
     @Test
     public void launch() throws Exception {
+        TestSupport.startServer();
         android.app.Application app = RuntimeEnvironment.getApplication();
         String name = System.getProperty("activity", "");
+        String page = System.getProperty("page", "");
         Intent intent = name.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent().setClassName(app, name);
+        if (!page.isEmpty()) {
+            intent = new Intent(app, MGroupActivity.class).putExtra("fragment_class", Class.forName(page));
+        }
         if (intent == null) {
             System.out.println("== the manifest has no LAUNCHER activity yet");
             return;
@@ -51,13 +62,19 @@ public class Launch {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         shadowOf(getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && Boolean.parseBoolean(System.getProperty("accept", "true"))) {
+            System.out.println("agreement dialog: accept");
+            dialog.findViewById(R.id.btn_ok).performClick();
+        }
+        TestSupport.idleFor(10_000);
         for (String id : System.getProperty("click", "").split(",")) {
             if (id.isEmpty()) continue;
             Activity top = current(activity);
             View v = top.findViewById(top.getResources().getIdentifier(id, "id", app.getPackageName()));
             System.out.println("click #" + id + (v == null ? ": not on screen" : ""));
             if (v != null) v.performClick();
-            shadowOf(getMainLooper()).idle();
+            TestSupport.idleFor(3_000);
         }
         Activity top = current(activity);
         View root = top.getWindow().getDecorView();
@@ -83,7 +100,7 @@ public class Launch {
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
-            shadowOf(getMainLooper()).idle();
+            TestSupport.idleFor(3_000);
             next = shadowOf(first.getApplication()).getNextStartedActivity();
         }
         return top;

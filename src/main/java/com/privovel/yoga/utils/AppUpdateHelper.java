@@ -1,5 +1,7 @@
 package com.privovel.yoga.utils;
 
+import app.util.DialogHelper;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -119,9 +121,9 @@ public class AppUpdateHelper {
      * is taken.
      */
     private void showUpdateDialog(final Activity activity, final UpdateInfo appUpdateInfo) {
-        DialogHelper.showUpdateDialog(activity, appUpdateInfo, new DialogHelper.OnDialogClickListener<Void>() {
+        DialogHelper.showUpdateDialog(activity, appUpdateInfo, new DialogHelper.DialogCallback<Void>() {
             @Override
-            public void onConfirm(Void value, Layer layer) {
+            public void onConfirm(Void value, Layer holder) {
                 if (appUpdateInfo.isMarketUpdate()) {//市场更新
                     AppLogger.d("通过市场更新APP");
                     ApplicationUtil.downloadFromMarket(activity, appUpdateInfo.getMarketNames());

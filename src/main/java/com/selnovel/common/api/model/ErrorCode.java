@@ -4,7 +4,7 @@ package com.selnovel.common.api.model;
  * The client-side error codes; a known code's own message replaces the one given with it.
  */
 public enum ErrorCode {
-    DATA_EMPTY(1001, "暂无数据");
+    DATA_EMPTY(1000, "暂无数据");
 
     private final int code;
     private final String msg;
