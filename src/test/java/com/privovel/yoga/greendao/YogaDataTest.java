@@ -3,19 +3,15 @@ package com.privovel.yoga.greendao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import com.blankj.utilcode.util.PathUtils;
-import com.blankj.utilcode.util.ResourceUtils;
 import com.privovel.yoga.TestSupport;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import app.common2.AppLogger;
 import app.model.ActionConfig;
 import app.model.DayPlan;
 import app.model.YogaAction;
@@ -24,14 +20,9 @@ import app.util.YogaQueries;
 @RunWith(RobolectricTestRunner.class)
 public class YogaDataTest {
 
-    @Before
-    public void setUp() {
-        // what the start does before any screen (GlobalConfiguration, AppLifecycleObserver)
-        AppLogger.init(false, RuntimeEnvironment.getApplication());
-        TestSupport.resetDatabases();
-        for (YogaLevel level : YogaLevel.values()) {
-            ResourceUtils.copyFileFromAssets("db/" + level.getDbName(), PathUtils.getInternalAppDbPath(level.getDbName()));
-        }
+    @After
+    public void tearDown() {
+        TestSupport.resetApp();
     }
 
     @Test
