@@ -78,7 +78,10 @@ public class NativeAd {
         rendered(nativeView);
     }
 
-    /** Renders into the caller's frame: the frame and the click views answer onNativeViewClicked. */
+    /**
+     * Renders for the caller's frame: the frame and the click views answer onNativeViewClicked, and
+     * the rendered view handed back is the ad's own view, for the caller to add if it shows it.
+     */
     public void renderNativeAd(ViewGroup container, List<View> clickViews, AdNativeInteractionListener listener) {
         this.listener = listener;
         View.OnClickListener click = v -> {
@@ -92,7 +95,7 @@ public class NativeAd {
                 view.setOnClickListener(click);
             }
         }
-        rendered(container);
+        rendered(nativeView);
     }
 
     /** This ad has no video, so there is nothing to put in the video frame. */

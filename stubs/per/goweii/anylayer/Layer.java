@@ -1,10 +1,12 @@
 /* Stand-in for AnyLayer's Layer / DialogLayer (com.github.goweii:AnyLayer, JitPack only, not served here; the
-   app's obfuscated `u.a.a.j_2` with its listeners l_2, g_2, i_2, k_2, m_2, j_3): a dialog built fluently and
+   app's obfuscated `u.a.a.j_2` with its listeners l_2, g_2, i_2, k_2, m_2, j_3, and SearchDialog's
+   `ui.layer.core.DialogHolder`): a dialog built fluently and
    shown in a full-screen translucent android.app.Dialog. show() inflates the content view (placed by
    gravity, centre by default, over a dimmed background when asked), runs the OnInitialize listeners on the
    first show and the DataBinders on every show, wires the onClick / onClickToDismiss ids, then calls
    OnVisibleChangeListener.onShow, OnShowListener.onShowing, shows the dialog and calls onShown.
-   dismiss() calls onDismissing, closes the dialog, then OnVisibleChangeListener.onDismiss and onDismissed.
+   dismiss() calls onDismissing, closes the dialog, then OnVisibleChangeListener.onDismiss and onDismissed;
+   isShow() tells whether it is shown.
    A tap outside the content or the back key dismisses it unless cancelableOnTouchOutside(false) /
    cancelableOnClickKeyBack(false). An onClickToDismiss click dismisses first, then calls its listener. */
 package per.goweii.anylayer;
@@ -127,9 +129,12 @@ public class Layer {
         return this;
     }
 
+    /** A null listener is ignored. */
     @NonNull
-    public Layer onVisibleChangeListener(@NonNull OnVisibleChangeListener listener) {
-        visibleListeners.add(listener);
+    public Layer onVisibleChangeListener(@Nullable OnVisibleChangeListener listener) {
+        if (listener != null) {
+            visibleListeners.add(listener);
+        }
         return this;
     }
 
@@ -140,6 +145,10 @@ public class Layer {
     @Nullable
     public <V extends View> V getView(@IdRes int id) {
         return content == null ? null : (V) content.findViewById(id);
+    }
+
+    public boolean isShow() {
+        return showing;
     }
 
     public void show() {

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.selnovel.common.R;
 
-import ui.layer.core.DialogFactory;
-import ui.layer.core.DialogHolder;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.Layer;
 
 /**
  * Views exist only after show() has bound the layout, so editText and recyclerView are null before
@@ -36,13 +36,13 @@ public class SearchDialog<T> {
     public String searchButtonText;//  搜索按钮文本
 
     public Activity activity;
-    public DialogHolder.VisibleChangeListener visibleChangeListener;
+    public Layer.OnVisibleChangeListener visibleChangeListener;
     public SearchContract.SearchListener searchListener;
     public RecyclerView.Adapter adapter;
     /**
      * Replaced on every show(), so dimiss only reaches the most recently shown dialog.
      */
-    public DialogHolder dialog;
+    public Layer dialog;
 
     public static class Builder {
 
@@ -55,7 +55,7 @@ public class SearchDialog<T> {
         public boolean showSearchButton;   //  显示搜索按钮
         public String searchButtonText;//  搜索按钮文本
         public SearchContract.SearchListener searchListener;
-        public DialogHolder.VisibleChangeListener visibleChangeListener;
+        public Layer.OnVisibleChangeListener visibleChangeListener;
 
         public Builder(Activity activity, RecyclerView.Adapter adapter) {
             this.activity = activity;
@@ -82,7 +82,7 @@ public class SearchDialog<T> {
             return this;
         }
 
-        public Builder setOnVisibleChangeListener(DialogHolder.VisibleChangeListener visibleChangeListener) {
+        public Builder setOnVisibleChangeListener(Layer.OnVisibleChangeListener visibleChangeListener) {
             this.visibleChangeListener = visibleChangeListener;
             return this;
         }
@@ -158,36 +158,37 @@ public class SearchDialog<T> {
     @SuppressWarnings("unchecked")
     public SearchDialog show() {
         // The back icon closes the dialog without running a search.
-        dialog = DialogFactory.dialog(activity).contentView(getLayoutResId())
+        dialog = AnyLayer.dialog(activity).contentView(getLayoutResId())
                 .onClickToDismiss(R.id.iv_back)
                 .onVisibleChangeListener(visibleChangeListener)
-                .onShowListener(new DialogHolder.ShowListener() {
+                .onShowListener(new Layer.OnShowListener() {
 
                     @Override
-                    public void onShowing(DialogHolder holder) {
+                    public void onShowing(Layer holder) {
                         // Hides any keyboard already open in the activity while the dialog is
                         // appearing.
                         KeyboardUtils.hideSoftInput(activity);
                     }
 
                     @Override
-                    public void onShown(DialogHolder holder) {
+                    public void onShown(Layer holder) {
                     }
                 })
-                .onDismissListener(new DialogHolder.DismissListener() {
+                .onDismissListener(new Layer.OnDismissListener() {
 
                     @Override
-                    public void onDismissing(DialogHolder holder) {
+                    public void onDismissing(Layer holder) {
                         // Hides the keyboard as the dialog closes, so it doesn't stay open over
                         // the activity.
                         KeyboardUtils.hideSoftInput(activity);
                     }
 
                     @Override
-                    public void onDismissed(DialogHolder holder) {
+                    public void onDismissed(Layer holder) {
                     }
                 })
                 .bindData(new DataBinder(this));
+        dialog.show();
         return this;
     }
 
@@ -195,7 +196,7 @@ public class SearchDialog<T> {
     /**
      * Fills the dialog's views and wires the search actions when the holder binds its layout.
      */
-    public static class DataBinder implements DialogHolder.BindListener {
+    public static class DataBinder implements Layer.DataBinder {
 
         private final SearchDialog searchDialog;
 
@@ -240,7 +241,7 @@ public class SearchDialog<T> {
 
         @SuppressWarnings("unchecked")
         @Override
-        public void bindData(DialogHolder holder) {
+        public void bindData(Layer holder) {
 
 
             TextView titleView = (TextView) holder.getView(R.id.tv_title);

@@ -92,6 +92,10 @@ public class AdvConfigHelper {
     }
 
     // 插屏
+    public AdvConfig findExitAdvConfig() {
+        return queryAdvConfig("exit");
+    }
+
     public AdvConfig findInstAdvConfig() {
         return queryAdvConfig("inst");
     }

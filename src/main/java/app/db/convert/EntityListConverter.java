@@ -5,7 +5,9 @@ import com.blankj.utilcode.util.GsonUtils;
 
 import java.util.List;
 
-public class EntityListConverter implements t.a.a.l.a_2<List<ActionConfig>, String> {
+import org.greenrobot.greendao.converter.PropertyConverter;
+
+public class EntityListConverter implements PropertyConverter<List<ActionConfig>, String> {
 
     @Override
     public List<ActionConfig> convertToEntityProperty(String databaseValue) {

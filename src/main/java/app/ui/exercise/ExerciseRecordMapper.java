@@ -1,6 +1,6 @@
 package app.ui.exercise;
 
-import com.privovel.yoga.mvp.ui.fragment.DailyExerciseListFragment.ItemClickListener;
+import com.privovel.yoga.mvp.ui.fragment.ItemClickListener;
 
 import app.model.DayPlan;
 

@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.quavedex.adv_adview.AdvConfig;
+import com.cylevel.hongsdk.bean.AdvConfig;
 import com.quavedex.adv_adview.bean.AdvTypeEvent;
 import com.quavedex.adv_adview.R;
-import com.quavedex.adv_adview.greendao.DaoManagerHelper;
-import com.quavedex.adv_adview.utils.UMengUtils;
+import app.advert.dao.AdvConfigHelper;
+import app.advert.util.AdvEventReporter;
 import com.jalnotra.open.AdManager;
 import com.jalnotra.open.NativeAd;
 import com.jalnotra.open.NativeManager;
@@ -41,7 +41,7 @@ public class CloseAdvertAdvertDialog extends BaseCloseAdvertDialog {
 
     public CloseAdvertAdvertDialog(Activity context) {
         super(context);
-        setListener(new ClickListener() {
+        setListener(new AdvertListener() {
             @Override
             public void onCancelClick() {  // 执意退出
                 LogUtils.dTag(TAG,"执意退出");
@@ -57,7 +57,7 @@ public class CloseAdvertAdvertDialog extends BaseCloseAdvertDialog {
             @Override
             public void onAdvertClick() {
                 LogUtils.dTag(TAG,"点击广告");
-                UMengUtils.sentAdvertClickEvent(AdvTypeEvent.EXIT);
+                AdvEventReporter.sentAdvertClickEvent(AdvTypeEvent.EXIT);
             }
 
             @Override
@@ -70,45 +70,44 @@ public class CloseAdvertAdvertDialog extends BaseCloseAdvertDialog {
             @Override
             public void onAdvertDisplayed() {
                 LogUtils.dTag(TAG,"广告显示");
-                UMengUtils.sentAdvertShowEvent(AdvTypeEvent.EXIT);
+                AdvEventReporter.sentAdvertShowEvent(AdvTypeEvent.EXIT);
             }
         });
 
     }
 
     @Override
-    protected int layoutResID() {
+    public int getLayoutId() {
         return R.layout.advert_helper_dialog_close_advert;
     }
 
     @Override
-    protected int getConfirmViewID() {
+    public int getConfirmButtonId() {
         return R.id.tv_confirm;
     }
 
     @Override
-    protected int getCancelViewID() {
+    public int getCancelButtonId() {
         return R.id.tv_cancel;
     }
 
     @Override
-    protected int getContainerViewID() {
+    public int getContainerId() {
         return R.id.adv_container;
     }
 
     @Override
-    protected void initAdvert(ViewGroup advertContainer) {
+    public void setupContainer(ViewGroup advertContainer) {
         this.advertContainer = advertContainer;
-        // Reset so isPrepared() reports false again until the first advert arrives for this
+        // Reset so canShow() reports false again until the first advert arrives for this
         // container.
         isFirst = true;
         updateAdvert();
     }
 
-    @Override
-    protected void updateAdvert() {
+    public void updateAdvert() {
         isPrepared = false;
-        AdvConfig config = DaoManagerHelper.getInstance().findExitAdvConfig();
+        AdvConfig config = AdvConfigHelper.getInstance().findExitAdvConfig();
         // With no available exit config, no request is made and no retry is scheduled.
         if (config!=null && config.isAvailable()){  // 广告可用
             NativeManager nativeManager = AdManager.createNativeAd();
@@ -119,7 +118,7 @@ public class CloseAdvertAdvertDialog extends BaseCloseAdvertDialog {
 
                 @Override
                 public void onNativeAdReceived(ArrayList<NativeAd> nativeAds) {
-                    // Both flags change together, so after any success isPrepared() stays true
+                    // Both flags change together, so after any success canShow() stays true
                     // through later failed refreshes.
                     isPrepared = true;
                     isFirst = false;
@@ -207,14 +206,20 @@ public class CloseAdvertAdvertDialog extends BaseCloseAdvertDialog {
     }
 
     @Override
+    public void onDismissed() {
+        // the next show gets a fresh advert
+        updateAdvert();
+    }
+
+    @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
     }
 
     @Override
-    public boolean isPrepared() {
-        // True from the first received advert until initAdvert runs again; a later failed refresh
-        // does not clear it.
+    public boolean canShow() {
+        // True from the first received advert until setupContainer runs again; a later failed
+        // refresh does not clear it.
         return isPrepared || !isFirst;
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.jalnotra.open.AdManager;
+import butterknife.internal.DebouncingOnClickListener;
 import com.orhanobut.logger.Logger;
 import com.privovel.yoga.greendao.DaoManager;
 import com.umeng.analytics.MobclickAgent;
@@ -92,6 +93,8 @@ public final class TestSupport {
         UMConfigure.isInit = false;
         MobclickAgent.clearEvents();
         AdManager.setFill(false);
+        // ButterKnife turns clicks back on only when the main looper runs
+        set(DebouncingOnClickListener.class, "enabled", true, null);
         set(com.privovel.yoga.utils.AppUpdateHelper.class, "instance", new com.privovel.yoga.utils.AppUpdateHelper(), null);
     }
 

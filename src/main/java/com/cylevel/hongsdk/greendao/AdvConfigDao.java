@@ -7,6 +7,8 @@ import com.cylevel.hongsdk.bean.AdvConfig;
 
 import java.util.List;
 
+import cylevel.hongsdk.greendao.DaoSession;
+
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;

@@ -4,7 +4,6 @@ import com.blankj.utilcode.util.Utils;
 import com.selnovel.common.api.ApiHelper;
 import com.jess.arms.utils.ArmsUtils;
 import com.privovel.yoga.bean.base.BaseReq;
-import com.privovel.yoga.bean.request.LoginReq;
 import app.model2.UserInfo;
 
 import io.reactivex.Observable;
@@ -39,7 +38,7 @@ public class ApiServiceHelper {
   /**
    * The request is encrypted by BaseReq before sending.
    */
-  public Observable<UserInfo> loginByPhone(LoginReq req) {
+  public Observable<UserInfo> loginByPhone(Object req) {
     return apiService.login(BaseReq.getEncryptRequestBody(req))
             .compose(ApiHelper.checkApiResult())
             .compose(ApiHelper.io_main());

@@ -6,6 +6,8 @@ import com.privovel.yoga.greendao.DaoSession;
 import com.privovel.yoga.greendao.YogaLevel;
 import com.privovel.yoga.greendao.YogaObjDao;
 
+import app.model.YogaAction;
+
 import java.io.Serializable;
 
 /**
@@ -25,7 +27,7 @@ public class ActionConfig implements Serializable {
   /**
    * Not set by the constructors; filled on demand by getYogaObj.
    */
-  private YogaObj yogaObj;
+  private YogaAction yogaObj;
   private int calories;
   private float progress;
   private boolean isCompleted;
@@ -53,7 +55,7 @@ public class ActionConfig implements Serializable {
    * The first call queries the database and caches the result. A null result is not cached, so it
    * is queried again on the next call.
    */
-  public YogaObj getYogaObj() {
+  public YogaAction getYogaObj() {
     if (yogaObj == null) {
       DaoManager daoInstance = DaoManager.getInstance(getYogaLevel());
       DaoSession daoSession = daoInstance.getDaoSession();
@@ -78,7 +80,7 @@ public class ActionConfig implements Serializable {
     return null;
   }
 
-  public void setYogaObj(YogaObj yogaObj) {
+  public void setYogaObj(YogaAction yogaObj) {
     this.yogaObj = yogaObj;
   }
 

@@ -16,12 +16,13 @@ import com.selnovel.common.api.RxObserver;
 import app.common2.AppLogger;
 import com.selnovel.common.utils.RxTool;
 import com.privovel.yoga.R;
-import com.privovel.yoga.api.BMobApiHelper;
 import app.model.UpdateInfo;
 import com.privovel.yoga.bean.ClientTye;
 import app.model.DailyMeal;
 import com.cylevel.hongsdk.bean.ShareInfo;
 import com.rxjava.rxlife.RxLife;
+
+import app.vendor.sdk.api.MagicApiHelper;
 
 import per.goweii.anylayer.AnyLayer;
 import per.goweii.anylayer.Layer;
@@ -72,7 +73,7 @@ public class DialogHelper {
     public static void showShareDialog(FragmentActivity activity, OnDialogClickListener<ClientTye> listener) {
 
 
-        BMobApiHelper.getShareInfo().as(RxLife.as(activity)).subscribe(new RxObserver<ShareInfo>(activity,false) {
+        MagicApiHelper.getInstance().getShareInfo().as(RxLife.as(activity)).subscribe(new RxObserver<ShareInfo>(activity,false) {
             @Override
             public void onSuccess(ShareInfo shareInfo) {
 

@@ -23,13 +23,13 @@ import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
-import com.quavedex.adv_adview.AdvConfig;
+import com.cylevel.hongsdk.bean.AdvConfig;
 import com.quavedex.adv_adview.bean.AdvTypeEvent;
 import app.advert.core.splash.AgreementStyle;
 import com.quavedex.adv_adview.R;
-import com.quavedex.adv_adview.greendao.DaoManagerHelper;
-import com.quavedex.adv_adview.utils.PermissionHelper;
-import com.quavedex.adv_adview.utils.UMengUtils;
+import app.advert.dao.AdvConfigHelper;
+import app.advert.util.PermissionRequest;
+import app.advert.util.AdvEventReporter;
 import com.jalnotra.open.AdManager;
 import com.jalnotra.open.AdSize;
 import com.jalnotra.open.SpreadManager;
@@ -145,8 +145,8 @@ public abstract class AdvManagerAbstract implements AdvertInterface, AdViewSprea
 
         // If the config is already fetched, load now; otherwise look once more after 5000 ms and
         // skip if it is still unavailable.
-        if (DaoManagerHelper.getInstance().hasGetAdvConfigSucceed()) {
-            AdvConfig advConfig = DaoManagerHelper.getInstance().findSplashAdvConfig();
+        if (AdvConfigHelper.getInstance().hasGetAdvConfigSucceed()) {
+            AdvConfig advConfig = AdvConfigHelper.getInstance().findSplashAdvConfig();
 
             if (advConfig != null && advConfig.isAvailable()) {
                 // 广告可用
@@ -161,7 +161,7 @@ public abstract class AdvManagerAbstract implements AdvertInterface, AdViewSprea
         } else {
             // 配置尚未获取成功，5秒后再查找
             advContainer.postDelayed(() -> {
-                AdvConfig advConfig = DaoManagerHelper.getInstance().findSplashAdvConfig();
+                AdvConfig advConfig = AdvConfigHelper.getInstance().findSplashAdvConfig();
 
                 if (advConfig != null && advConfig.isAvailable()) {
                     // 广告可用
@@ -302,7 +302,7 @@ public abstract class AdvManagerAbstract implements AdvertInterface, AdViewSprea
      * 启动权限检测
      */
     private void checkPermission() {
-        PermissionHelper
+        PermissionRequest
                 .permission(initPermissions())
                 .callback(new PermissionUtils.SimpleCallback() {
                     @Override
@@ -424,12 +424,12 @@ public abstract class AdvManagerAbstract implements AdvertInterface, AdViewSprea
 
     @Override
     public void onAdClicked() {
-        UMengUtils.sentAdvertClickEvent(AdvTypeEvent);
+        AdvEventReporter.sentAdvertClickEvent(AdvTypeEvent);
     }
 
     @Override
     public void onAdDisplayed() {
-        UMengUtils.sentAdvertShowEvent(AdvTypeEvent);
+        AdvEventReporter.sentAdvertShowEvent(AdvTypeEvent);
     }
 
     @Override

@@ -13,14 +13,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.selnovel.common.R;
 
 import app.common2.AppLog;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import lib.ui.utils.DensityUtil;
 
 /**
  * Horizontal strip of cell views followed by a cancel icon. Every added item is kept in cells,
@@ -51,27 +50,27 @@ public class HorizontalViewContainer<T> extends LinearLayout {
     public List<T> cells = new ArrayList<>();
 
     private int getCellHeight() {
-        return DensityUtil.dp2px(getContext(), 40.0F);
+        return SizeUtils.dp2px(40.0F);
     }
 
     private int getCellWidth() {
-        return DensityUtil.dp2px(getContext(), 40.0F);
+        return SizeUtils.dp2px(40.0F);
     }
 
     private int getCellMarginLeft() {
-        return DensityUtil.dp2px(getContext(), 12.0F);
+        return SizeUtils.dp2px(12.0F);
     }
 
     private int getCancelViewMarginLeft() {
-        return DensityUtil.dp2px(getContext(), 12.0F);
+        return SizeUtils.dp2px(12.0F);
     }
 
     private int getRootPaddingLR() {
-        return DensityUtil.dp2px(getContext(), 16.0F);
+        return SizeUtils.dp2px(16.0F);
     }
 
     private int getRootPaddingTB() {
-        return DensityUtil.dp2px(getContext(), 8.0F);
+        return SizeUtils.dp2px(8.0F);
     }
 
     public HorizontalViewContainer(Context context) {

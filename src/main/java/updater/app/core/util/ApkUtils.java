@@ -25,21 +25,15 @@ public class ApkUtils {
     private static final String MIME_APK = "application/vnd.android.package-archive";
 
     /**
-     * 校验文件的 MD5（十六进制，不区分大小写）。
-     * <p>
-     * 没有给出期望值（null 或空串）时无从比较，只要文件存在且不为空即视为通过。
+     * 校验文件的 MD5（十六进制，不区分大小写）；没有给出期望值时不通过。
      *
      * @param file 文件
      * @param md5  期望的 MD5
      * @return 校验是否通过
      */
     public static boolean checkFileMd5(File file, String md5) {
-        if (file == null || !file.isFile() || file.length() == 0) {
+        if (file == null || !file.isFile() || TextUtils.isEmpty(md5)) {
             return false;
-        }
-        if (TextUtils.isEmpty(md5)) {
-            Log.w(TAG, "no md5 given, skip check: " + file.getPath());
-            return true;
         }
         String fileMd5 = getFileMd5(file);
         Log.d(TAG, "file md5: " + fileMd5 + " expected: " + md5);
