@@ -11,10 +11,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -70,14 +68,14 @@ public class AdvertTest {
         MainActivity main = startApp(false).get();
 
         pressBack(main);
-        assertEquals("再点一次退出", latestToast());
+        assertEquals("再点一次退出", TestSupport.latestToast());
         assertFalse(main.isFinishing());
 
         // the 2 s window has passed: the next press asks again
         AdvertManager.lastBackPressTime -= 2_000;
         ShadowToast.reset();
         pressBack(main);
-        assertEquals("再点一次退出", latestToast());
+        assertEquals("再点一次退出", TestSupport.latestToast());
         assertFalse(main.isFinishing());
 
         pressBack(main);
@@ -90,8 +88,8 @@ public class AdvertTest {
         // the main screen's entry shows one, and shows and clicks reach Umeng
         Dialog entryAd = adDialog();
         assertTrue(entryAd.isShowing());
-        findText(entryAd.getWindow().getDecorView(), "AD").performClick();
-        findText(entryAd.getWindow().getDecorView(), "关闭").performClick();
+        TestSupport.findText(entryAd.getWindow().getDecorView(), "AD").performClick();
+        TestSupport.findText(entryAd.getWindow().getDecorView(), "关闭").performClick();
         TestSupport.idleFor(500);
         assertEquals(List.of("advert_show " + AdvTypeEvent.INSTL.getName(),
                 "advert_click " + AdvTypeEvent.INSTL.getName()), advertEvents());
@@ -120,7 +118,7 @@ public class AdvertTest {
         RecyclerView list = banner.recyclerView;
         assertEquals(2, banner.adapter.getData().size());
         assertTrue(list.getChildCount() > 0);
-        assertEquals("AD", findText(list.getChildAt(0), "AD").getText().toString());
+        assertEquals("AD", TestSupport.findText(list.getChildAt(0), "AD").getText().toString());
         assertTrue(banner.handler.hasMessages(1));
 
         clickTab(main, "健身");
@@ -243,7 +241,7 @@ public class AdvertTest {
     private static Dialog adDialog() {
         Dialog ad = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (findText(dialog.getWindow().getDecorView(), "AD") != null) {
+            if (TestSupport.findText(dialog.getWindow().getDecorView(), "AD") != null) {
                 ad = dialog;
             }
         }
@@ -257,33 +255,12 @@ public class AdvertTest {
     }
 
     private static void clickTab(Activity activity, String name) {
-        View view = findText(activity.findViewById(R.id.bottomNavigationBar), name);
+        View view = TestSupport.findText(activity.findViewById(R.id.bottomNavigationBar), name);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
         view.performClick();
         TestSupport.idleFor(300);
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The text of the last toast (utilcode's toasts carry it in their own view). */
-    private static String latestToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** The ad events Umeng got, as "id label". */

@@ -2,6 +2,10 @@ package com.privovel.yoga;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -9,15 +13,18 @@ import com.jalnotra.open.AdManager;
 import butterknife.internal.DebouncingOnClickListener;
 import com.orhanobut.logger.Logger;
 import com.privovel.yoga.greendao.DaoManager;
+import com.selnovel.common.utils.ClickUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import app.advert.AdvertManager;
 import app.advert.AppLifeObserver;
@@ -96,6 +103,49 @@ public final class TestSupport {
         // ButterKnife turns clicks back on only when the main looper runs
         set(DebouncingOnClickListener.class, "enabled", true, null);
         set(com.privovel.yoga.utils.AppUpdateHelper.class, "instance", new com.privovel.yoga.utils.AppUpdateHelper(), null);
+    }
+
+    /** Lets the main looper run until the condition holds (HTTP calls answer on other threads), 10 s at most. */
+    public static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            idleFor(100);
+        }
+    }
+
+    /** The app ignores a tap within 800 ms of the last one, on the wall clock: this one counts. */
+    public static void passTapGuard() {
+        set(ClickUtil.class, "lastClickTime", 0L, null);
+    }
+
+    public static void tap(View view) {
+        passTapGuard();
+        view.performClick();
+    }
+
+    /** The text of the last toast, also of utilcode's toasts, which carry it in their own view. */
+    public static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        CharSequence text = ShadowToast.getTextOfLatestToast();
+        return (text != null ? text : ((TextView) toast.getView().findViewById(android.R.id.message)).getText()).toString();
+    }
+
+    /** The first text view under view that shows the text. */
+    public static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void set(Class<?> owner, String field, Object value, java.util.function.Consumer<Object> onOld) {

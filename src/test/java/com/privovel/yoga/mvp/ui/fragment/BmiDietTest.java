@@ -36,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,11 +90,11 @@ public class BmiDietTest {
         type(tab, R.id.edt_age, "30");
         type(tab, R.id.edt_weight, "65");
         click(tab, R.id.iv_calculate);
-        assertEquals("请输入您身高！", latestToast());
+        assertEquals("请输入您身高！", TestSupport.latestToast());
 
         type(tab, R.id.edt_height, "201");
         click(tab, R.id.iv_calculate);
-        assertEquals("输入的身高错误！", latestToast());
+        assertEquals("输入的身高错误！", TestSupport.latestToast());
         assertNull(shadowOf(main.getApplication()).getNextStartedActivity());
         assertEquals(0, UserInfo.getCurrentUserInfo().getHeight());
     }
@@ -143,9 +142,9 @@ public class BmiDietTest {
         assertEquals(year + "-" + month + "-1", rows.get(0).getToday());
         // a marked day shows its meals instead of the add dialog
         tapDay(calendar, year, month, 1);
-        assertEquals("早餐：燕麦\n午餐：米饭\n晚餐:沙拉", latestToast());
+        assertEquals("早餐：燕麦\n午餐：米饭\n晚餐:沙拉", TestSupport.latestToast());
         tapDay(calendar, year, month, 2);
-        assertEquals("早餐：面包\n午餐：面条\n晚餐:粥", latestToast());
+        assertEquals("早餐：面包\n午餐：面条\n晚餐:粥", TestSupport.latestToast());
 
         click(tab, R.id.item_diet_record);
         List<String> history = texts(TestSupport.startNext(main));
@@ -173,7 +172,7 @@ public class BmiDietTest {
 
     /** Taps the tab labelled name in the bottom bar and returns the page it shows. */
     private View openTab(String name) {
-        View label = find(main.bottomNavigationBar, name);
+        View label = TestSupport.findText(main.bottomNavigationBar, name);
         assertNotNull(name, label);
         while (!label.hasOnClickListeners()) {
             label = (View) label.getParent();
@@ -209,12 +208,12 @@ public class BmiDietTest {
             ((EditText) dialog.findViewById(fields[i])).setText(meals[i]);
         }
         click(dialog.getWindow().getDecorView(), R.id.btn_ok);
-        assertEquals("添加成功", latestToast());
+        assertEquals("添加成功", TestSupport.latestToast());
         assertFalse(dialog.isShowing());
     }
 
     private void tapDay(CalendarView calendar, int year, int month, int day) throws InterruptedException {
-        Thread.sleep(800); // the calendar drops taps within 800 ms (wall clock) of the last one
+        TestSupport.passTapGuard();
         MonthView view = monthView(calendar);
         java.util.Calendar first = java.util.Calendar.getInstance();
         first.clear();
@@ -263,28 +262,6 @@ public class BmiDietTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The text of the last toast (utilcode's toasts carry it in their own view). */
-    private static String latestToast() {
-        List<String> out = new ArrayList<>();
-        collect(ShadowToast.getLatestToast().getView(), out, false);
-        return String.join("", out);
-    }
-
-    private static View find(View root, String label) {
-        if (root instanceof TextView && label.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The non-empty texts the page shows, in layout order. */

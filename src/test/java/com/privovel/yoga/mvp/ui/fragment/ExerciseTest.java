@@ -67,7 +67,7 @@ public class ExerciseTest {
         assertEquals("猫牛式", text(row, R.id.tv_name));
         assertEquals("X3", text(row, R.id.tv_repeat_count));
 
-        tap(row);
+        TestSupport.tap(row);
         Activity host = TestSupport.startNext(main);
         ActionDetailFragment detail = page(host);
         assertEquals("猫牛式", detail.cToolBar.getCenter_tv().getText().toString());
@@ -107,7 +107,7 @@ public class ExerciseTest {
     public void guideListShowsTheDaysActionsAndStartRunsThePlan() {
         DailyExerciseListFragment daily = page(open(DailyExerciseListFragment.class, args(null, YogaLevel.LEVEL_02)));
         TestSupport.idleFor(500);
-        tap(row(daily.recyclerView, 1));
+        TestSupport.tap(row(daily.recyclerView, 1));
         TestSupport.idleFor(500);
         Activity host = TestSupport.startNext(daily.getActivity());
         YogaGuideListFragment guide = page(host);
@@ -139,7 +139,7 @@ public class ExerciseTest {
 
         // the rest ends in the next countdown; skip it
         Activity countDown2 = TestSupport.startNext(host);
-        tap(countDown2.findViewById(R.id.tv_skip));
+        TestSupport.tap(countDown2.findViewById(R.id.tv_skip));
         TestSupport.idleFor(1_500);
         // 1 of 3 loops of 猫牛式: its share of the day is a half of 33.3%
         assertEquals(33.33, value(YogaLevel.LEVEL_01, "SELECT progress FROM ActionConfig WHERE id=2"), 0.01);
@@ -157,27 +157,27 @@ public class ExerciseTest {
         // level 2, day 2: 猫牛式 2 x 1.5 = 3 loops, 下犬式 3 x 1.5 = 4 loops (truncated), 战士二式 3
         Activity host = open(ExecuteActionFragment.class, args(plan(YogaLevel.LEVEL_02, 2), YogaLevel.LEVEL_02));
         ExecuteActionFragment execute = page(host);
-        tap(TestSupport.startNext(host).findViewById(R.id.tv_skip));
+        TestSupport.tap(TestSupport.startNext(host).findViewById(R.id.tv_skip));
         assertEquals(3, execute.progressBar.getMax());
 
         TestSupport.idleFor(900);
-        tap(host.findViewById(R.id.iv_action_previous)); // first action: stays
+        TestSupport.tap(host.findViewById(R.id.iv_action_previous)); // first action: stays
         TestSupport.idleFor(900);
         assertEquals("猫牛式", execute.cToolBar.getCenter_tv().getText().toString());
         assertEquals("1/3", execute.tvProgress.getText().toString());
-        tap(host.findViewById(R.id.iv_action_next));
+        TestSupport.tap(host.findViewById(R.id.iv_action_next));
         TestSupport.idleFor(100);
         assertEquals(100, value(YogaLevel.LEVEL_02, "SELECT progress * isCompleted FROM ActionConfig WHERE id=3"), 0.01);
         assertEquals(33.33, value(YogaLevel.LEVEL_02, "SELECT progress FROM DayPlan WHERE id=2"), 0.01);
 
-        tap(TestSupport.startNext(host).findViewById(R.id.tv_skip));
+        TestSupport.tap(TestSupport.startNext(host).findViewById(R.id.tv_skip));
         assertEquals("下犬式", execute.cToolBar.getCenter_tv().getText().toString());
         assertEquals(4, execute.progressBar.getMax());
         TestSupport.idleFor(1_500);
         // one of 4 loops: 33.3% for the done action + 25% / 3 actions
         assertEquals(41.67, value(YogaLevel.LEVEL_02, "SELECT progress FROM DayPlan WHERE id=2"), 0.01);
 
-        tap(host.findViewById(R.id.iv_action_previous));
+        TestSupport.tap(host.findViewById(R.id.iv_action_previous));
         TestSupport.idleFor(100);
         assertEquals("猫牛式", execute.cToolBar.getCenter_tv().getText().toString());
         assertEquals("开始", execute.tvProgress.getText().toString());
@@ -195,7 +195,7 @@ public class ExerciseTest {
         assertEquals("太棒了，您已完成今日所有训练任务！明天继续加油噢~",
                 shadowOf(SpeakManager.getInstance().tts).getLastSpokenText());
 
-        tap(host.findViewById(R.id.tv_repeat));
+        TestSupport.tap(host.findViewById(R.id.tv_repeat));
         assertEquals(0, value(YogaLevel.LEVEL_01, "SELECT progress FROM DayPlan WHERE id=1"), 0);
         assertEquals(0, value(YogaLevel.LEVEL_01, "SELECT SUM(progress + isCompleted) FROM ActionConfig WHERE plan_id=1"), 0);
         assertTrue(host.isFinishing());
@@ -211,16 +211,6 @@ public class ExerciseTest {
         Activity activity = Robolectric.buildActivity(MGroupActivity.class, intent).setup().get();
         TestSupport.idleFor(500);
         return activity;
-    }
-
-    /** A click after the 800 ms (real time) in which the pages ignore a second click. */
-    private static void tap(View view) {
-        try {
-            Thread.sleep(800);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
     }
 
     private static Bundle args(DayPlan plan, YogaLevel level) {

@@ -20,7 +20,6 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.Switch;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -34,7 +33,6 @@ import com.privovel.yoga.mvp.ui.activity.AdvTestActivity;
 import com.privovel.yoga.mvp.ui.activity.MainActivity;
 import com.privovel.yoga.mvp.ui.activity.SplashActivity;
 import com.selnovel.common.base.MGroupActivity;
-import com.selnovel.common.utils.ClickUtil;
 import com.selnovel.library.view.CToolBar;
 
 import org.junit.After;
@@ -46,14 +44,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.ui.exercise.AdvTestFragment;
 import local.server.LocalServer;
@@ -67,12 +62,8 @@ public class MoreTest {
     private MainActivity main;
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
+    public void setUp() {
         TestSupport.startServer();
-        // ButterKnife's click debounce is re-enabled by a post that a test ending early leaves unrun
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     @After
@@ -89,7 +80,7 @@ public class MoreTest {
         assertEquals("300.000KB", size.getText().toString());
 
         tap(tab.findViewById(R.id.item_clear));
-        assertEquals("清除完成", latestToast());
+        assertEquals("清除完成", TestSupport.latestToast());
         assertFalse(cached.exists());
         assertEquals("0.000B", size.getText().toString());
     }
@@ -111,7 +102,7 @@ public class MoreTest {
                 sent.getStringExtra(Intent.EXTRA_TEXT));
 
         shareTo(tab, R.id.ll_qq);
-        assertEquals("您还没有安装QQ", latestToast());
+        assertEquals("您还没有安装QQ", TestSupport.latestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
@@ -120,7 +111,7 @@ public class MoreTest {
         int kept = LocalServer.postedFeedbacks().size();
         Activity page = openPage(R.id.item_suggestion);
         tap(page.findViewById(R.id.btn_ok));
-        assertEquals("请输入您的意见或建议", latestToast());
+        assertEquals("请输入您的意见或建议", TestSupport.latestToast());
 
         ((EditText) page.findViewById(R.id.edt_content)).setText("希望增加冥想课程");
         tap(page.findViewById(R.id.btn_ok));
@@ -139,7 +130,7 @@ public class MoreTest {
     public void aboutShowsTheVersionAndTheServersContact() {
         int asked = LocalServer.requests().size();
         Activity page = openPage(R.id.item_about);
-        await(() -> page.findViewById(R.id.tv_customer_server).isShown());
+        TestSupport.await(() -> page.findViewById(R.id.tv_customer_server).isShown());
         assertTrue(LocalServer.requests().subList(asked, LocalServer.requests().size())
                 .contains("GET /magic/customer/info/com.privovel.yoga"));
         JsonObject info = LocalServer.rows("CustomerServiceInfo").get(0).getAsJsonObject();
@@ -150,9 +141,9 @@ public class MoreTest {
     @Test
     public void customerServiceChatOpensQqWhenInstalled() {
         Activity page = openPage(R.id.item_service);
-        await(() -> CustomerServiceInfo.getInstance().getQq() != null);
+        TestSupport.await(() -> CustomerServiceInfo.getInstance().getQq() != null);
         tap(page.findViewById(R.id.btn_chat));
-        assertEquals("您的设备没有安装qq", latestToast());
+        assertEquals("您的设备没有安装qq", TestSupport.latestToast());
 
         PackageInfo qq = new PackageInfo();
         qq.packageName = "com.tencent.mobileqq";
@@ -177,7 +168,7 @@ public class MoreTest {
         assertEquals("发现新版本\n版本号: 2.0.0", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         tap(dialog.findViewById(R.id.bt_confirm));
         Activity download = TestSupport.startNext(main);
-        await(() -> text(download, R.id.it_progress).equals("下载完成!"));
+        TestSupport.await(() -> text(download, R.id.it_progress).equals("下载完成!"));
         assertEquals(100, ((ProgressBar) download.findViewById(R.id.it_progressbar)).getProgress());
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -194,9 +185,9 @@ public class MoreTest {
         info.setLongVersionCode(info.versionCode);
         View tab = openMine();
         tap(tab.findViewById(R.id.item_update));
-        await(() -> latestToast() != null);
+        TestSupport.await(() -> TestSupport.latestToast() != null);
 
-        assertEquals("已经是最新版本", latestToast());
+        assertEquals("已经是最新版本", TestSupport.latestToast());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog == null || !dialog.isShowing());
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -253,7 +244,7 @@ public class MoreTest {
 
     /** Taps the 我的 label in the bottom bar and returns the page it shows. */
     private View openTab() {
-        View label = find(main.bottomNavigationBar, "我的");
+        View label = TestSupport.findText(main.bottomNavigationBar, "我的");
         while (!label.hasOnClickListeners()) {
             label = (View) label.getParent();
         }
@@ -276,26 +267,12 @@ public class MoreTest {
 
     /** Taps a view, past the app's 800 ms tap guard (on the wall clock), and lets the main looper run. */
     private static void tap(View view) {
-        try {
-            Field last = ClickUtil.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
+        TestSupport.tap(view);
         TestSupport.idleFor(500);
     }
 
-    /** Lets the main looper run until the condition holds (the app's HTTP calls answer on other threads), 10 s at most. */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            TestSupport.idleFor(100);
-        }
-    }
-
     private static Dialog shownDialog() {
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }
 
@@ -303,28 +280,4 @@ public class MoreTest {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
-    /** The latest toast's text, also of utilcode's toasts, which show their text in their own view. */
-    private static String latestToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        CharSequence text = ShadowToast.getTextOfLatestToast();
-        return (text != null ? text : ((TextView) toast.getView().findViewById(android.R.id.message)).getText()).toString();
-    }
-
-    private static View find(View root, String label) {
-        if (root instanceof TextView && label.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -121,7 +121,7 @@ public class UnopenedScreensTest {
         TestSupport.idleFor(300);
         assertShown(banner.container, "AD");
 
-        findText(banner.container, "×").performClick();
+        TestSupport.findText(banner.container, "×").performClick();
         assertEquals(0, banner.container.getChildCount());
     }
 
@@ -246,23 +246,8 @@ public class UnopenedScreensTest {
     }
 
     private static void assertShown(View root, String text) {
-        TextView view = findText(root, text);
+        TextView view = TestSupport.findText(root, text);
         assertTrue(text, view != null && view.isShown());
     }
 
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }
