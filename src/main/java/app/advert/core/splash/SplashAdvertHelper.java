@@ -164,7 +164,7 @@ public abstract class SplashAdvertHelper implements Application.ActivityLifecycl
      * 默认：本地已有配置时直接使用，否则从服务器获取。
      */
     public void prepareAdvertConfig() {
-        if (hasAdvertConfig()) {
+        if (AdvConfigHelper.getInstance().hasGetAdvConfigSucceed()) {
             onAdvertConfigFinished();
             return;
         }
@@ -236,29 +236,11 @@ public abstract class SplashAdvertHelper implements Application.ActivityLifecycl
         prepareAdvertConfig();
     }
 
-    private boolean hasAdvertConfig() {
-        try {
-            return AdvConfigHelper.instance != null && AdvConfigHelper.getInstance().hasGetAdvConfigSucceed();
-        } catch (RuntimeException e) {
-            Log.e(TAG, "读取广告配置失败", e);
-            return false;
-        }
-    }
-
-    private AdvConfig findSplashAdvConfig() {
-        try {
-            return AdvConfigHelper.instance == null ? null : AdvConfigHelper.getInstance().findSplashAdvConfig();
-        } catch (RuntimeException e) {
-            Log.e(TAG, "读取广告配置失败", e);
-            return null;
-        }
-    }
-
     /**
      * 加载广告
      */
     private void loadAdvert() {
-        AdvConfig advConfig = findSplashAdvConfig();
+        AdvConfig advConfig = AdvConfigHelper.getInstance().findSplashAdvConfig();
         if (activity != null && advConfig != null && advConfig.isAvailable()) {
             Log.d(TAG, "加载广告。。。");
             if (!reloaded) {

@@ -8,14 +8,10 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.UriUtils;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 /**
  * 安装包工具：MD5 校验与调起系统安装。
@@ -35,9 +31,10 @@ public class ApkUtils {
         if (file == null || !file.isFile() || TextUtils.isEmpty(md5)) {
             return false;
         }
-        String fileMd5 = getFileMd5(file);
+        // 读取失败时为空串
+        String fileMd5 = FileUtils.getFileMD5ToString(file);
         Log.d(TAG, "file md5: " + fileMd5 + " expected: " + md5);
-        return fileMd5 != null && fileMd5.equalsIgnoreCase(md5.trim());
+        return !fileMd5.isEmpty() && fileMd5.equalsIgnoreCase(md5.trim());
     }
 
     public static boolean checkFileMd5(String path, String md5) {
@@ -45,28 +42,6 @@ public class ApkUtils {
             return false;
         }
         return checkFileMd5(new File(path), md5);
-    }
-
-    /**
-     * @return 文件 MD5 的小写十六进制串，读取失败时为 null
-     */
-    private static String getFileMd5(File file) {
-        try (InputStream in = new FileInputStream(file)) {
-            MessageDigest digest = MessageDigest.getInstance("MD5");
-            byte[] buffer = new byte[8 * 1024];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                digest.update(buffer, 0, len);
-            }
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest.digest()) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (IOException | NoSuchAlgorithmException e) {
-            Log.e(TAG, "md5 failed: " + file.getPath(), e);
-            return null;
-        }
     }
 
     /**
