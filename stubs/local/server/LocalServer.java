@@ -1,8 +1,6 @@
 /* Stand-in for the app's backend and for Bmob's cloud: a small HTTP server on 127.0.0.1 (JDK
- * HttpServer + Gson) serving the rows of its data file (data.json next to this class: a class-path
- * resource /local/server/data.json, or the file named by the system property "local.server.data",
- * or stubs/local/server/data.json under the working directory) and keeping what is posted, in
- * memory. Paths are matched from their "magic/", "1/classes/" or "apk/" part on, so any base-path
+ * HttpServer + Gson) serving the rows of its data file (data.json next to this class, read as the
+ * class-path resource /local/server/data.json) and keeping what is posted, in memory. Paths are matched from their "magic/", "1/classes/" or "apk/" part on, so any base-path
  * prefix works. The app API answers {"code":0,"msg":"ok","data":...} (data never null).
  *   GET  magic/config/advert?packageName=P     AdvConfig rows of package P (all without P)
  *   POST magic/config/advert/update            replaces the row with the same objectKeyID (or id),
@@ -10,8 +8,6 @@
  *   GET  magic/customer/info/{P}               CustomerServiceInfo row of P
  *   GET  magic/app/share/{P}                   ShareInfo row of P
  *   POST magic/feedBack                        keeps the feedback; data is its id
- *   GET  magic/feedBack                        the kept feedbacks
- *   magic/wallpaper/*, magic/icon/*            empty lists (the app does not use them)
  *   GET  1/classes/{Table}?where={json}        Bmob query: {"results":[rows equal to where]}
  *   POST 1/classes/{Table}                     Bmob save: keeps the row
  *   GET  apk/{name}                            the made-up APK file; its md5 is ${md5:name}
@@ -29,7 +25,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -38,7 +33,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
@@ -52,15 +46,12 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Function;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 public class LocalServer {
     public static final int DEFAULT_PORT = 8090;
-    /** System property: a data file to serve instead of the shipped data.json. */
-    public static final String DATA_PROPERTY = "local.server.data";
-    /** System property read by main when no port argument is given. */
-    public static final String PORT_PROPERTY = "local.server.port";
 
     private static final String TABLE_ADVERT = "AdvConfig";
     private static final String TABLE_CUSTOMER = "CustomerServiceInfo";
@@ -79,10 +70,8 @@ public class LocalServer {
     private final Map<String, String> tableAliases = new HashMap<>();
     private final Map<String, byte[]> apks = new LinkedHashMap<>();
     private final Map<String, String> apkMd5s = new HashMap<>();
-    private final List<JsonObject> feedbacks = new ArrayList<>();
     private final List<JsonObject> advertUpdates = new ArrayList<>();
     private final List<String> requests = new ArrayList<>();
-    private boolean serveAdvertConfigs = true;
     private long nextId = 1;
 
     private LocalServer(int port) throws IOException {
@@ -122,13 +111,8 @@ public class LocalServer {
         return url;
     }
 
-    public int port() {
-        return server.getAddress().getPort();
-    }
-
     public static void main(String[] args) throws InterruptedException {
-        int port = args.length > 0 ? Integer.parseInt(args[0])
-                : Integer.getInteger(PORT_PROPERTY, DEFAULT_PORT);
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         LocalServer localServer = start(port);
         Runtime.getRuntime().addShutdownHook(new Thread(localServer::stop));
         System.out.println("local server on " + localServer.url());
@@ -139,62 +123,38 @@ public class LocalServer {
 
     /** The feedbacks posted to magic/feedBack (and Bmob saves of FeedBack), oldest first. */
     public static List<JsonObject> postedFeedbacks() {
-        LocalServer s = last;
-        if (s == null) {
-            return Collections.emptyList();
-        }
-        synchronized (s) {
-            return deepCopies(s.feedbacks);
-        }
+        return read(s -> deepCopies(s.table(TABLE_FEEDBACK)), Collections.emptyList());
     }
 
     /** The bodies posted to magic/config/advert/update, oldest first. */
     public static List<JsonObject> postedAdvertUpdates() {
-        LocalServer s = last;
-        if (s == null) {
-            return Collections.emptyList();
-        }
-        synchronized (s) {
-            return deepCopies(s.advertUpdates);
-        }
+        return read(s -> deepCopies(s.advertUpdates), Collections.emptyList());
     }
 
     /** The rows of a table as served now (placeholders filled in); empty for an unknown table. */
     public static JsonArray rows(String table) {
-        LocalServer s = last;
-        if (s == null) {
-            return new JsonArray();
-        }
-        synchronized (s) {
-            return s.resolve(s.table(table)).getAsJsonArray();
-        }
+        return read(s -> s.resolve(s.table(table)).getAsJsonArray(), new JsonArray());
     }
 
     /** Each request as "METHOD path?query", oldest first. */
     public static List<String> requests() {
-        LocalServer s = last;
-        if (s == null) {
-            return Collections.emptyList();
-        }
-        synchronized (s) {
-            return new ArrayList<>(s.requests);
-        }
-    }
-
-    /** false: magic/config/advert answers an empty list (no ad configs); true (the default): the rows. */
-    public static void setServeAdvertConfigs(boolean serve) {
-        LocalServer s = last;
-        if (s != null) {
-            synchronized (s) {
-                s.serveAdvertConfigs = serve;
-            }
-        }
+        return read(s -> new ArrayList<>(s.requests), Collections.emptyList());
     }
 
     /** The md5 (lower-case hex) of a served APK, or null. */
     public static String apkMd5(String name) {
+        return read(s -> s.apkMd5s.get(name), null);
+    }
+
+    /** What the reader takes from the last started server, under its lock; none without a server. */
+    private static <T> T read(Function<LocalServer, T> reader, T none) {
         LocalServer s = last;
-        return s == null ? null : s.apkMd5s.get(name);
+        if (s == null) {
+            return none;
+        }
+        synchronized (s) {
+            return reader.apply(s);
+        }
     }
 
     // ---------------------------------------------------------------- data
@@ -217,27 +177,15 @@ public class LocalServer {
                 apkMd5s.put(entry.getKey(), md5(bytes));
             }
         }
-        for (JsonElement row : table(TABLE_FEEDBACK)) {
-            feedbacks.add(row.getAsJsonObject());
-        }
     }
 
     private static String readDataFile() throws IOException {
-        String path = System.getProperty(DATA_PROPERTY);
-        if (path != null) {
-            return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
-        }
         try (InputStream in = LocalServer.class.getResourceAsStream("data.json")) {
-            if (in != null) {
-                return new String(readAll(in), StandardCharsets.UTF_8);
+            if (in == null) {
+                throw new IOException("local/server/data.json is not on the class path");
             }
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        File file = new File("stubs/local/server/data.json");
-        if (file.isFile()) {
-            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-        }
-        throw new IOException("data.json not found: set -D" + DATA_PROPERTY
-                + ", or put local/server/data.json on the class path");
     }
 
     /** A small zip with one text entry, always the same bytes for the same text. */
@@ -301,10 +249,10 @@ public class LocalServer {
         return element.deepCopy();
     }
 
-    private static List<JsonObject> deepCopies(List<JsonObject> list) {
+    private static List<JsonObject> deepCopies(Iterable<? extends JsonElement> items) {
         List<JsonObject> copies = new ArrayList<>();
-        for (JsonObject item : list) {
-            copies.add(item.deepCopy());
+        for (JsonElement item : items) {
+            copies.add(item.getAsJsonObject().deepCopy());
         }
         return copies;
     }
@@ -376,7 +324,7 @@ public class LocalServer {
             String method = exchange.getRequestMethod().toUpperCase(Locale.ROOT);
             String path = exchange.getRequestURI().getPath();
             String rawQuery = exchange.getRequestURI().getRawQuery();
-            byte[] body = readAll(exchange.getRequestBody());
+            byte[] body = exchange.getRequestBody().readAllBytes();
             synchronized (this) {
                 requests.add(method + " " + path + (rawQuery == null ? "" : "?" + rawQuery));
                 reply = route(method, path, query(rawQuery), new String(body, StandardCharsets.UTF_8));
@@ -385,9 +333,8 @@ public class LocalServer {
             reply = Reply.envelope(400, 400, "bad request: " + e, new JsonObject());
         }
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
-        boolean head = "HEAD".equalsIgnoreCase(exchange.getRequestMethod());
-        exchange.sendResponseHeaders(reply.status, head ? -1 : (reply.body.length == 0 ? -1 : reply.body.length));
-        if (!head && reply.body.length > 0) {
+        exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+        if (reply.body.length > 0) {
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(reply.body);
             }
@@ -405,7 +352,7 @@ public class LocalServer {
         }
         if ((at = path.indexOf("/apk/")) >= 0) {
             byte[] apk = apks.get(path.substring(at + "/apk/".length()));
-            if (apk != null && ("GET".equals(method) || "HEAD".equals(method))) {
+            if (apk != null && "GET".equals(method)) {
                 return new Reply(200, "application/vnd.android.package-archive", apk);
             }
         }
@@ -413,12 +360,9 @@ public class LocalServer {
     }
 
     private Reply magic(String method, String path, Map<String, String> query, String body) {
-        boolean get = "GET".equals(method) || "HEAD".equals(method);
+        boolean get = "GET".equals(method);
         boolean post = "POST".equals(method);
         if (get && path.equals("magic/config/advert")) {
-            if (!serveAdvertConfigs) {
-                return Reply.ok(new JsonArray());
-            }
             JsonObject where = new JsonObject();
             if (query.get("packageName") != null) {
                 where.addProperty("packageName", query.get("packageName"));
@@ -443,22 +387,10 @@ public class LocalServer {
             return info != null ? Reply.ok(info)
                     : Reply.envelope(200, 1, "no share info for " + packageName, new JsonObject());
         }
-        if (path.equals("magic/feedBack")) {
-            if (post) {
-                JsonObject feedback = JsonParser.parseString(body).getAsJsonObject();
-                keepFeedback(feedback);
-                return Reply.ok(new JsonPrimitive(feedback.get("id").getAsString()));
-            }
-            if (get) {
-                JsonArray kept = new JsonArray();
-                for (JsonObject feedback : feedbacks) {
-                    kept.add(feedback.deepCopy());
-                }
-                return Reply.ok(kept);
-            }
-        }
-        if (path.startsWith("magic/wallpaper/") || path.startsWith("magic/icon/")) {
-            return Reply.ok(post ? new JsonObject() : new JsonArray());
+        if (post && path.equals("magic/feedBack")) {
+            JsonObject feedback = JsonParser.parseString(body).getAsJsonObject();
+            keepFeedback(feedback);
+            return Reply.ok(new JsonPrimitive(feedback.get("id").getAsString()));
         }
         return Reply.envelope(404, 404, "not found: " + method + " " + path, new JsonObject());
     }
@@ -501,15 +433,14 @@ public class LocalServer {
         if (!feedback.has("id") || feedback.get("id").isJsonNull()) {
             feedback.addProperty("id", nextId++);
         }
-        feedbacks.add(feedback);
-        table(TABLE_FEEDBACK).add(feedback.deepCopy());
+        table(TABLE_FEEDBACK).add(feedback);
     }
 
     private Reply bmob(String method, String table, Map<String, String> query, String body) {
         if (table.isEmpty() || table.contains("/")) {
             return Reply.json(404, error(101, "object not found for " + table));
         }
-        if ("GET".equals(method) || "HEAD".equals(method)) {
+        if ("GET".equals(method)) {
             String where = query.get("where");
             JsonObject conditions = where == null || where.isEmpty()
                     ? new JsonObject() : JsonParser.parseString(where).getAsJsonObject();
@@ -551,26 +482,8 @@ public class LocalServer {
             int eq = pair.indexOf('=');
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
-            params.put(decode(key), decode(value));
+            params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
         return params;
-    }
-
-    private static String decode(String text) {
-        try {
-            return URLDecoder.decode(text, "UTF-8");
-        } catch (java.io.UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -2,7 +2,8 @@
    app-wide objects built from the GlobalConfigModule. Gson, OkHttpClient and Retrofit are built on first use,
    each after the ConfigModules' gson/okhttp/retrofit configuration callbacks have run on its builder.
    repositoryManager().obtainRetrofitService(Class) creates (once per class) a Retrofit service with the Gson
-   converter and the RxJava2 call adapter. Base URL: the Builder's baseurl, else http://127.0.0.1/. */
+   converter and the RxJava2 call adapter, on the base URL http://127.0.0.1/ (the app's helpers name their own
+   servers). Nothing caches through RxCache: its configuration callback runs, and its answer is not kept. */
 package com.jess.arms.di.component;
 
 import android.app.Application;
@@ -35,7 +36,6 @@ public class AppComponent {
     private final Application application;
     private final GlobalConfigModule config;
     private final RepositoryManager repositoryManager;
-    private final RxCache rxCache;
     private Gson gson;
     private OkHttpClient okHttpClient;
     private Retrofit retrofit;
@@ -44,7 +44,9 @@ public class AppComponent {
         this.application = application;
         this.config = config;
         this.repositoryManager = new RepositoryManager(this);
-        this.rxCache = buildRxCache();
+        if (config.getRxCacheConfiguration() != null) {
+            config.getRxCacheConfiguration().configRxCache(application, new RxCache.Builder());
+        }
     }
 
     @NonNull
@@ -81,12 +83,8 @@ public class AppComponent {
 
     private synchronized Retrofit retrofit() {
         if (retrofit == null) {
-            String baseUrl = config.getBaseUrl();
-            if (baseUrl == null || baseUrl.trim().isEmpty()) {
-                baseUrl = DEFAULT_BASE_URL;
-            }
             Retrofit.Builder builder = new Retrofit.Builder()
-                    .baseUrl(baseUrl)
+                    .baseUrl(DEFAULT_BASE_URL)
                     .client(okHttpClient());
             if (config.getRetrofitConfiguration() != null) {
                 config.getRetrofitConfiguration().configRetrofit(application, builder);
@@ -96,18 +94,6 @@ public class AppComponent {
             retrofit = builder.build();
         }
         return retrofit;
-    }
-
-    /**
-     * Runs the rxCache configuration once; a null answer keeps the cache built from the configured builder.
-     */
-    private RxCache buildRxCache() {
-        RxCache.Builder builder = new RxCache.Builder();
-        RxCache configured = null;
-        if (config.getRxCacheConfiguration() != null) {
-            configured = config.getRxCacheConfiguration().configRxCache(application, builder);
-        }
-        return configured != null ? configured : builder.build();
     }
 
     /**

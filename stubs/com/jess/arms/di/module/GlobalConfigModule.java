@@ -49,34 +49,20 @@ public class GlobalConfigModule {
         RxCache configRxCache(@NonNull Context context, @NonNull RxCache.Builder builder);
     }
 
-    private final String baseUrl;
     private final RequestInterceptor.Level printHttpLogLevel;
-    private final GlideImageLoaderStrategy imageLoaderStrategy;
     private final GlobalHttpHandler globalHttpHandler;
-    private final ResponseErrorListener responseErrorListener;
     private final GsonConfiguration gsonConfiguration;
     private final RetrofitConfiguration retrofitConfiguration;
     private final OkhttpConfiguration okhttpConfiguration;
     private final RxCacheConfiguration rxCacheConfiguration;
 
     private GlobalConfigModule(Builder builder) {
-        baseUrl = builder.baseUrl;
         printHttpLogLevel = builder.printHttpLogLevel;
-        imageLoaderStrategy = builder.imageLoaderStrategy;
         globalHttpHandler = builder.globalHttpHandler;
-        responseErrorListener = builder.responseErrorListener;
         gsonConfiguration = builder.gsonConfiguration;
         retrofitConfiguration = builder.retrofitConfiguration;
         okhttpConfiguration = builder.okhttpConfiguration;
         rxCacheConfiguration = builder.rxCacheConfiguration;
-    }
-
-    /**
-     * Null when no module set one.
-     */
-    @Nullable
-    public String getBaseUrl() {
-        return baseUrl;
     }
 
     @NonNull
@@ -85,18 +71,8 @@ public class GlobalConfigModule {
     }
 
     @Nullable
-    public GlideImageLoaderStrategy getImageLoaderStrategy() {
-        return imageLoaderStrategy;
-    }
-
-    @Nullable
     public GlobalHttpHandler getGlobalHttpHandler() {
         return globalHttpHandler;
-    }
-
-    @Nullable
-    public ResponseErrorListener getResponseErrorListener() {
-        return responseErrorListener;
     }
 
     @Nullable
@@ -123,11 +99,8 @@ public class GlobalConfigModule {
      * Every ConfigModule gets the same Builder, so a later module overrides what an earlier one set.
      */
     public static final class Builder {
-        private String baseUrl;
         private RequestInterceptor.Level printHttpLogLevel = RequestInterceptor.Level.NONE;
-        private GlideImageLoaderStrategy imageLoaderStrategy;
         private GlobalHttpHandler globalHttpHandler;
-        private ResponseErrorListener responseErrorListener;
         private GsonConfiguration gsonConfiguration;
         private RetrofitConfiguration retrofitConfiguration;
         private OkhttpConfiguration okhttpConfiguration;
@@ -136,18 +109,15 @@ public class GlobalConfigModule {
         public Builder() {
         }
 
-        public Builder baseurl(String baseUrl) {
-            this.baseUrl = baseUrl;
-            return this;
-        }
-
         public Builder printHttpLogLevel(RequestInterceptor.Level level) {
             this.printHttpLogLevel = level == null ? RequestInterceptor.Level.NONE : level;
             return this;
         }
 
+        /**
+         * Accepted; the stand-in loads no images through it.
+         */
         public Builder imageLoaderStrategy(GlideImageLoaderStrategy imageLoaderStrategy) {
-            this.imageLoaderStrategy = imageLoaderStrategy;
             return this;
         }
 
@@ -156,8 +126,10 @@ public class GlobalConfigModule {
             return this;
         }
 
+        /**
+         * Accepted; the stand-in has no RxErrorHandler to hand errors to.
+         */
         public Builder responseErrorListener(ResponseErrorListener listener) {
-            this.responseErrorListener = listener;
             return this;
         }
 
