@@ -33,9 +33,9 @@ import com.quavedex.adv_adview.ui.AdvManagerActivity;
 import com.quavedex.adv_adview.view.LoopBannerAdvertView;
 import com.umeng.analytics.MobclickAgent;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -53,15 +53,8 @@ import local.server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class AdvertTest {
 
-    @Before
-    public void setUp() {
-        TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.resetApp();
-    }
+    @Rule
+    public final TestRule freshApp = TestSupport.freshApp();
 
     @Test
     public void backWithoutFillNeedsASecondPressWithinTwoSeconds() {
@@ -110,7 +103,7 @@ public class AdvertTest {
     @Test
     public void bannerRendersAdsAndPausesWhileItsTabIsHidden() {
         MainActivity main = startApp(true).get();
-        clickTab(main, "我的");
+        TestSupport.clickTab(main, "我的");
         LoopBannerAdvertView banner = ((MoreFragment) main.getSupportFragmentManager()
                 .findFragmentByTag(MoreFragment.class.getName())).loopBannerAdv;
         TestSupport.idleFor(1_000);
@@ -121,9 +114,9 @@ public class AdvertTest {
         assertEquals("AD", TestSupport.findText(list.getChildAt(0), "AD").getText().toString());
         assertTrue(banner.handler.hasMessages(1));
 
-        clickTab(main, "健身");
+        TestSupport.clickTab(main, "健身");
         assertFalse(banner.handler.hasMessages(1));
-        clickTab(main, "我的");
+        TestSupport.clickTab(main, "我的");
         assertTrue(banner.handler.hasMessages(1));
     }
 
@@ -131,7 +124,7 @@ public class AdvertTest {
     public void bmiResultPlaysTheVideoAdWithFillAndReportsItsShow() {
         MainActivity main = startApp(false).get();
         AdManager.setFill(true);
-        clickTab(main, "BMI计算");
+        TestSupport.clickTab(main, "BMI计算");
         BMICalculateFragment bmi = (BMICalculateFragment) main.getSupportFragmentManager()
                 .findFragmentByTag(BMICalculateFragment.class.getName());
         bmi.edtAge.setText("30");
@@ -251,15 +244,6 @@ public class AdvertTest {
     private static void pressBack(Activity activity) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        TestSupport.idleFor(300);
-    }
-
-    private static void clickTab(Activity activity, String name) {
-        View view = TestSupport.findText(activity.findViewById(R.id.bottomNavigationBar), name);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
         TestSupport.idleFor(300);
     }
 

@@ -2,10 +2,13 @@ package com.privovel.yoga;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -13,11 +16,15 @@ import com.jalnotra.open.AdManager;
 import butterknife.internal.DebouncingOnClickListener;
 import com.orhanobut.logger.Logger;
 import com.privovel.yoga.greendao.DaoManager;
+import com.selnovel.common.base.MGroupActivity;
 import com.selnovel.common.utils.ClickUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The local server, and the app's static state, which outlives one test's application: each test
- * class calls resetApp() after each test, so the next one starts as a fresh install.
+ * class resets it after each test (freshApp(), or resetApp()), so the next one starts as a fresh install.
  */
 public final class TestSupport {
     private static LocalServer server;
@@ -53,6 +60,21 @@ public final class TestSupport {
             System.setProperty("bmob.url", server.url());
         }
         return server;
+    }
+
+    /** For each test: the local server is up before it, and the app is reset after it. */
+    public static TestRule freshApp() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                startServer();
+            }
+
+            @Override
+            protected void after() {
+                resetApp();
+            }
+        };
     }
 
     /** Lets the main looper run for the given time, while the app's background threads answer. */
@@ -103,6 +125,29 @@ public final class TestSupport {
         // ButterKnife turns clicks back on only when the main looper runs
         set(DebouncingOnClickListener.class, "enabled", true, null);
         set(com.privovel.yoga.utils.AppUpdateHelper.class, "instance", new com.privovel.yoga.utils.AppUpdateHelper(), null);
+    }
+
+    /** Opens a page as the app's PageUtils does: a group activity with "fragment_class" and "open_bundle". */
+    public static MGroupActivity openPage(Class<? extends Fragment> page, Bundle args) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MGroupActivity.class)
+                .putExtra("fragment_class", page)
+                .putExtra("open_bundle", args);
+        MGroupActivity activity = Robolectric.buildActivity(MGroupActivity.class, intent).setup().get();
+        idleFor(500);
+        return activity;
+    }
+
+    /** Taps the tab labelled name in the main screen's bottom bar. */
+    public static void clickTab(Activity main, String name) {
+        View label = findText(main.findViewById(R.id.bottomNavigationBar), name);
+        if (label == null) {
+            throw new AssertionError("no tab " + name);
+        }
+        while (!label.hasOnClickListeners()) {
+            label = (View) label.getParent();
+        }
+        label.performClick();
+        idleFor(500);
     }
 
     /** Lets the main looper run until the condition holds (HTTP calls answer on other threads), 10 s at most. */

@@ -19,9 +19,9 @@ import com.privovel.yoga.TestSupport;
 import com.privovel.yoga.mvp.ui.fragment.BMICalculateFragment;
 import com.privovel.yoga.mvp.ui.fragment.HomeFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,15 +34,8 @@ import app.advert.dao.AdvConfigHelper;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    @Before
-    public void setUp() {
-        TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.resetApp();
-    }
+    @Rule
+    public final TestRule freshApp = TestSupport.freshApp();
 
     /** Launches the app from its launcher activity and returns the agreement dialog, if one shows. */
     private Dialog launch() {

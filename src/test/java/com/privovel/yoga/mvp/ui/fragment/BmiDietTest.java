@@ -2,7 +2,6 @@ package com.privovel.yoga.mvp.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,9 +27,10 @@ import com.privovel.yoga.greendao.DayDietDao;
 import com.privovel.yoga.mvp.ui.activity.MainActivity;
 import com.selnovel.common.base.MGroupActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -51,16 +51,13 @@ public class BmiDietTest {
 
     private MainActivity main;
 
+    @Rule
+    public final TestRule freshApp = TestSupport.freshApp();
+
     @Before
     public void setUp() {
-        TestSupport.startServer();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.idleFor(1_000);
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.resetApp();
     }
 
     @Test
@@ -172,13 +169,7 @@ public class BmiDietTest {
 
     /** Taps the tab labelled name in the bottom bar and returns the page it shows. */
     private View openTab(String name) {
-        View label = TestSupport.findText(main.bottomNavigationBar, name);
-        assertNotNull(name, label);
-        while (!label.hasOnClickListeners()) {
-            label = (View) label.getParent();
-        }
-        label.performClick();
-        TestSupport.idleFor(500);
+        TestSupport.clickTab(main, name);
         int index = List.of("健身", "BMI计算", "饮食计划", "我的").indexOf(name);
         View page = ((Fragment) main.fragments.get(index)).getView();
         assertTrue(page.isShown());

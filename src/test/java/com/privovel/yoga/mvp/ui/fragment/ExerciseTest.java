@@ -1,7 +1,6 @@
 package com.privovel.yoga.mvp.ui.fragment;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
@@ -19,13 +18,12 @@ import com.privovel.yoga.greendao.YogaLevel;
 import com.privovel.yoga.mvp.ui.activity.MainActivity;
 import com.selnovel.common.base.MGroupActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -47,15 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseTest {
 
-    @Before
-    public void setUp() {
-        TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.resetApp();
-    }
+    @Rule
+    public final TestRule freshApp = TestSupport.freshApp();
 
     @Test
     public void homeListsLevelOneActionsAndATapOpensTheDetail() {
@@ -105,7 +96,7 @@ public class ExerciseTest {
 
     @Test
     public void guideListShowsTheDaysActionsAndStartRunsThePlan() {
-        DailyExerciseListFragment daily = page(open(DailyExerciseListFragment.class, args(null, YogaLevel.LEVEL_02)));
+        DailyExerciseListFragment daily = page(TestSupport.openPage(DailyExerciseListFragment.class, args(null, YogaLevel.LEVEL_02)));
         TestSupport.idleFor(500);
         TestSupport.tap(row(daily.recyclerView, 1));
         TestSupport.idleFor(500);
@@ -125,7 +116,7 @@ public class ExerciseTest {
 
     @Test
     public void executeCountsLoopsStoresProgressAndCaloriesAndEndsOnComplete() {
-        Activity host = open(ExecuteActionFragment.class, args(plan(YogaLevel.LEVEL_01, 1), YogaLevel.LEVEL_01));
+        Activity host = TestSupport.openPage(ExecuteActionFragment.class, args(plan(YogaLevel.LEVEL_01, 1), YogaLevel.LEVEL_01));
         CountDownFragment countDown = page(TestSupport.startNext(host));
         assertEquals("山式", countDown.tvName.getText().toString());
         assertTrue(countDown.gifImageView.getDrawable() instanceof GifDrawable);
@@ -155,7 +146,7 @@ public class ExerciseTest {
     @Test
     public void executeButtonsMoveBetweenTheActionsOfAPlan() {
         // level 2, day 2: 猫牛式 2 x 1.5 = 3 loops, 下犬式 3 x 1.5 = 4 loops (truncated), 战士二式 3
-        Activity host = open(ExecuteActionFragment.class, args(plan(YogaLevel.LEVEL_02, 2), YogaLevel.LEVEL_02));
+        Activity host = TestSupport.openPage(ExecuteActionFragment.class, args(plan(YogaLevel.LEVEL_02, 2), YogaLevel.LEVEL_02));
         ExecuteActionFragment execute = page(host);
         TestSupport.tap(TestSupport.startNext(host).findViewById(R.id.tv_skip));
         assertEquals(3, execute.progressBar.getMax());
@@ -189,7 +180,7 @@ public class ExerciseTest {
         sql(YogaLevel.LEVEL_01, "UPDATE DayPlan SET progress=100 WHERE id=1");
         sql(YogaLevel.LEVEL_01, "UPDATE ActionConfig SET progress=100, isCompleted=1 WHERE plan_id=1");
         // a finished day goes straight to complete
-        Activity execute = open(ExecuteActionFragment.class, args(plan(YogaLevel.LEVEL_01, 1), YogaLevel.LEVEL_01));
+        Activity execute = TestSupport.openPage(ExecuteActionFragment.class, args(plan(YogaLevel.LEVEL_01, 1), YogaLevel.LEVEL_01));
         Activity host = TestSupport.startNext(execute);
         assertTrue(page(host) instanceof CompleteFragment);
         assertEquals("太棒了，您已完成今日所有训练任务！明天继续加油噢~",
@@ -201,16 +192,6 @@ public class ExerciseTest {
         assertTrue(host.isFinishing());
         ExecuteActionFragment again = page(TestSupport.startNext(host));
         assertEquals("山式", again.cToolBar.getCenter_tv().getText().toString());
-    }
-
-    /** Opens a group page as PageUtils does. */
-    private static Activity open(Class<?> page, Bundle args) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MGroupActivity.class)
-                .putExtra("fragment_class", page)
-                .putExtra("open_bundle", args);
-        Activity activity = Robolectric.buildActivity(MGroupActivity.class, intent).setup().get();
-        TestSupport.idleFor(500);
-        return activity;
     }
 
     private static Bundle args(DayPlan plan, YogaLevel level) {

@@ -35,9 +35,9 @@ import com.privovel.yoga.mvp.ui.activity.SplashActivity;
 import com.selnovel.common.base.MGroupActivity;
 import com.selnovel.library.view.CToolBar;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -61,15 +61,8 @@ public class MoreTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private MainActivity main;
 
-    @Before
-    public void setUp() {
-        TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.resetApp();
-    }
+    @Rule
+    public final TestRule freshApp = TestSupport.freshApp();
 
     @Test
     public void clearDeletesTheCacheAndShowsTheSmallerSize() throws IOException {
@@ -244,12 +237,7 @@ public class MoreTest {
 
     /** Taps the 我的 label in the bottom bar and returns the page it shows. */
     private View openTab() {
-        View label = TestSupport.findText(main.bottomNavigationBar, "我的");
-        while (!label.hasOnClickListeners()) {
-            label = (View) label.getParent();
-        }
-        label.performClick();
-        TestSupport.idleFor(500);
+        TestSupport.clickTab(main, "我的");
         View page = ((Fragment) main.getFragments().get(3)).getView();
         assertTrue(page.isShown());
         return page;

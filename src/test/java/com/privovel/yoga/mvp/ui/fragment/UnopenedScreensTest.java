@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,13 +28,11 @@ import com.quavedex.adv_adview.view.ContentBannerAdvertView;
 import com.selnovel.common.base.MGroupActivity;
 import com.selnovel.common.view.HorizontalViewContainer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,30 +52,23 @@ import uk.co.senab.photoview.PhotoView;
 @RunWith(RobolectricTestRunner.class)
 public class UnopenedScreensTest {
 
-    @Before
-    public void setUp() {
-        TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.resetApp();
-    }
+    @Rule
+    public final TestRule freshApp = TestSupport.freshApp();
 
     @Test
     public void groupPagesOpenWithTheirViews() {
-        UseHelperFragment help = (UseHelperFragment) open(UseHelperFragment.class).getPrimaryFragment();
+        UseHelperFragment help = (UseHelperFragment) TestSupport.openPage(UseHelperFragment.class, null).getPrimaryFragment();
         assertTrue(help.ivHelp.isShown());
         assertNotNull(help.ivHelp.getDrawable());
 
-        assertShown(open(MenuFragment.class).getPrimaryFragment().getView(), "菜单");
-        assertShown(open(LeftMenuFragment.class).getPrimaryFragment().getView(), "菜单");
-        assertShown(open(AdvTestFragment2.class).getPrimaryFragment().getView(), "广告测试页");
+        assertShown(TestSupport.openPage(MenuFragment.class, null).getPrimaryFragment().getView(), "菜单");
+        assertShown(TestSupport.openPage(LeftMenuFragment.class, null).getPrimaryFragment().getView(), "菜单");
+        assertShown(TestSupport.openPage(AdvTestFragment2.class, null).getPrimaryFragment().getView(), "广告测试页");
     }
 
     @Test
     public void searchDialogShowsItsViewsAndHandsOverTheSearch() {
-        MGroupActivity host = open(MenuFragment.class);
+        MGroupActivity host = TestSupport.openPage(MenuFragment.class, null);
         YogaActionAdapter adapter = new YogaActionAdapter();
         List<String> searches = new ArrayList<>();
         SearchDialog search = new SearchDialog.Builder(host, adapter).setTitle("搜索动作").setShowBackIcon(true)
@@ -107,13 +97,7 @@ public class UnopenedScreensTest {
 
     @Test
     public void contentBannerShowsTheAdOfTheContentConfig() {
-        AdManager.setFill(true);
-        MGroupActivity host = open(MenuFragment.class);
-        // the ad configs come from the server, as at start-up
-        AdvConfigApi.initAdvertConfig(null, 1, "yingyongbao", false);
-        for (int i = 0; i < 100 && !AdvConfigHelper.getInstance().hasGetAdvConfigSucceed(); i++) {
-            TestSupport.idleFor(100);
-        }
+        MGroupActivity host = openWithAdConfigs();
 
         ContentBannerAdvertView banner = new ContentBannerAdvertView(host);
         host.addContentView(banner, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -127,12 +111,7 @@ public class UnopenedScreensTest {
 
     @Test
     public void closeAdvertDialogShowsTheExitAdAndItsButtons() {
-        AdManager.setFill(true);
-        MGroupActivity host = open(MenuFragment.class);
-        AdvConfigApi.initAdvertConfig(null, 1, "yingyongbao", false);
-        for (int i = 0; i < 100 && !AdvConfigHelper.getInstance().hasGetAdvConfigSucceed(); i++) {
-            TestSupport.idleFor(100);
-        }
+        MGroupActivity host = openWithAdConfigs();
 
         CloseAdvertAdvertDialog dialog = new CloseAdvertAdvertDialog(host);
         TestSupport.idleFor(300);
@@ -147,7 +126,7 @@ public class UnopenedScreensTest {
 
     @Test
     public void horizontalContainerShowsItsCellsAndTheOverflowCount() {
-        MGroupActivity host = open(MenuFragment.class);
+        MGroupActivity host = TestSupport.openPage(MenuFragment.class, null);
         List<String> clicks = new ArrayList<>();
         HorizontalViewContainer<String> strip = new HorizontalViewContainer.Builder(host)
                 .setAdapter(() -> new TextView(host))
@@ -189,7 +168,7 @@ public class UnopenedScreensTest {
 
     @Test
     public void pagerAdaptersShowTheirPages() throws Exception {
-        MGroupActivity host = open(MenuFragment.class);
+        MGroupActivity host = TestSupport.openPage(MenuFragment.class, null);
         File photo = new File(host.getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -214,13 +193,13 @@ public class UnopenedScreensTest {
         assertShown(current(state).getView(), "广告测试页");
     }
 
-    /** Opens the page as the app's PageUtils does: a group activity with the extra "fragment_class". */
-    private static MGroupActivity open(Class<? extends Fragment> page) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MGroupActivity.class)
-                .putExtra("fragment_class", page);
-        MGroupActivity activity = Robolectric.buildActivity(MGroupActivity.class, intent).setup().get();
-        TestSupport.idleFor(300);
-        return activity;
+    /** A page host with fill on and the ad configs fetched from the server, as at start-up. */
+    private static MGroupActivity openWithAdConfigs() {
+        AdManager.setFill(true);
+        MGroupActivity host = TestSupport.openPage(MenuFragment.class, null);
+        AdvConfigApi.initAdvertConfig(null, 1, "yingyongbao", false);
+        TestSupport.await(() -> AdvConfigHelper.getInstance().hasGetAdvConfigSucceed());
+        return host;
     }
 
     private static ViewPager pager(MGroupActivity host, PagerAdapter adapter) {
