@@ -9,7 +9,6 @@
  *   GET  magic/app/share/{P}                   ShareInfo row of P
  *   POST magic/feedBack                        keeps the feedback; data is its id
  *   GET  1/classes/{Table}?where={json}        Bmob query: {"results":[rows equal to where]}
- *   POST 1/classes/{Table}                     Bmob save: keeps the row
  *   GET  apk/{name}                            the made-up APK file; its md5 is ${md5:name}
  * Tests read what was posted through the static getters (they read the last started server). */
 package local.server;
@@ -35,10 +34,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -121,7 +118,7 @@ public class LocalServer {
 
     // ---------------------------------------------------------------- what tests read and set
 
-    /** The feedbacks posted to magic/feedBack (and Bmob saves of FeedBack), oldest first. */
+    /** The feedbacks posted to magic/feedBack, oldest first. */
     public static List<JsonObject> postedFeedbacks() {
         return read(s -> deepCopies(s.table(TABLE_FEEDBACK)), Collections.emptyList());
     }
@@ -348,7 +345,7 @@ public class LocalServer {
             return magic(method, path.substring(at + 1), query, body);
         }
         if ((at = path.indexOf("/1/classes/")) >= 0) {
-            return bmob(method, path.substring(at + "/1/classes/".length()), query, body);
+            return bmob(method, path.substring(at + "/1/classes/".length()), query);
         }
         if ((at = path.indexOf("/apk/")) >= 0) {
             byte[] apk = apks.get(path.substring(at + "/apk/".length()));
@@ -436,7 +433,7 @@ public class LocalServer {
         table(TABLE_FEEDBACK).add(feedback);
     }
 
-    private Reply bmob(String method, String table, Map<String, String> query, String body) {
+    private Reply bmob(String method, String table, Map<String, String> query) {
         if (table.isEmpty() || table.contains("/")) {
             return Reply.json(404, error(101, "object not found for " + table));
         }
@@ -447,21 +444,6 @@ public class LocalServer {
             JsonObject result = new JsonObject();
             result.add("results", find(table, conditions));
             return Reply.json(200, result);
-        }
-        if ("POST".equals(method)) {
-            JsonObject row = JsonParser.parseString(body).getAsJsonObject();
-            String createdAt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
-            row.addProperty("objectId", "local" + nextId++);
-            row.addProperty("createdAt", createdAt);
-            if (TABLE_FEEDBACK.equals(tableAliases.getOrDefault(table, table))) {
-                keepFeedback(row);
-            } else {
-                table(table).add(row);
-            }
-            JsonObject result = new JsonObject();
-            result.add("objectId", row.get("objectId"));
-            result.addProperty("createdAt", createdAt);
-            return Reply.json(201, result);
         }
         return Reply.json(405, error(405, "method not allowed: " + method));
     }

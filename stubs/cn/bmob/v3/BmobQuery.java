@@ -2,12 +2,8 @@
  * conditions, sent over HTTP (OkHttp) to the local server that replaces Bmob's cloud:
  *   GET <base>1/classes/<Table>?where=<json>   answer {"results":[...]}
  * <base> is the system property "bmob.url" (read at each query), default http://127.0.0.1:8090/.
- * The table is the one given to the constructor, else the simple name of the class queried; Gson
- * maps the rows to that class. */
+ * The table is the simple name of the class queried; Gson maps the rows to that class. */
 package cn.bmob.v3;
-
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -16,16 +12,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import org.json.JSONArray;
 
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import cn.bmob.v3.exception.BmobException;
-import cn.bmob.v3.listener.QueryListener;
 import io.reactivex.Observable;
-import io.reactivex.schedulers.Schedulers;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -39,16 +32,7 @@ public class BmobQuery<T> {
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final Gson GSON = new Gson();
 
-    private final String table;
     private final JsonObject where = new JsonObject();
-
-    public BmobQuery() {
-        this(null);
-    }
-
-    public BmobQuery(String table) {
-        this.table = table;
-    }
 
     public BmobQuery<T> addWhereEqualTo(String key, Object value) {
         where.add(key, GSON.toJsonTree(value));
@@ -57,32 +41,10 @@ public class BmobQuery<T> {
 
     /** The rows as a list of the class; the request runs on subscribe, on the subscriber's scheduler. */
     public Observable<List<T>> findObjectsObservable(Class<T> clazz) {
-        final String tableName = table != null ? table : clazz.getSimpleName();
         return Observable.fromCallable(() -> {
-            JsonArray rows = find(tableName);
+            JsonArray rows = find(clazz.getSimpleName());
             List<T> list = GSON.fromJson(rows, TypeToken.getParameterized(List.class, clazz).getType());
             return list;
-        });
-    }
-
-    /** The rows of the constructor's table, fetched on a background thread; done runs on the main looper. */
-    public void findObjectsByTable(QueryListener<JSONArray> listener) {
-        Schedulers.io().scheduleDirect(() -> {
-            JSONArray result = null;
-            BmobException error = null;
-            try {
-                if (table == null) {
-                    throw new BmobException("findObjectsByTable needs the table name (new BmobQuery<>(\"Table\"))");
-                }
-                result = new JSONArray(find(table).toString());
-            } catch (BmobException e) {
-                error = e;
-            } catch (Exception e) {
-                error = new BmobException(String.valueOf(e.getMessage()), e);
-            }
-            final JSONArray doneResult = result;
-            final BmobException doneError = error;
-            new Handler(Looper.getMainLooper()).post(() -> listener.done(doneResult, doneError));
         });
     }
 

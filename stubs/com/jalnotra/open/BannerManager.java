@@ -20,7 +20,6 @@ public class BannerManager {
     private AdViewBannerListener listener;
     private FrameLayout bannerLayout;
     private boolean showCloseBtn;
-    private int refreshTime;
 
     BannerManager() {
     }
@@ -52,8 +51,8 @@ public class BannerManager {
         showCloseBtn = show;
     }
 
+    /** Accepted as the SDK takes it; the stand-in does not refresh. */
     public void setRefreshTime(int seconds) {
-        refreshTime = seconds;
     }
 
     public void setBannerListener(AdViewBannerListener listener) {

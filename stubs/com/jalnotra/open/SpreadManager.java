@@ -19,8 +19,6 @@ public class SpreadManager {
 
     private final Handler handler = AdManager.mainHandler();
     private AdViewSpreadListener listener;
-    private int notifyType;
-    private int backgroundColor;
     private boolean ready;
     private boolean paused;
     private boolean closePending;
@@ -30,12 +28,12 @@ public class SpreadManager {
     SpreadManager() {
     }
 
+    /** Accepted as the SDK takes it; the stand-in's splash has no notification. */
     public void setSpreadNotifyType(int type) {
-        notifyType = type;
     }
 
+    /** Accepted as the SDK takes it; the placeholder keeps its own colour. */
     public void setBackgroundColor(int color) {
-        backgroundColor = color;
     }
 
     public void loadSpreadAd(Context context, String appId, String posId, AdSize adSize) {

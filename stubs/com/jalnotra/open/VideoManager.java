@@ -13,7 +13,6 @@ public class VideoManager {
     private final Handler handler = AdManager.mainHandler();
     private AdViewVideoListener listener;
     private boolean ready;
-    private int orientation;
 
     VideoManager() {
     }
@@ -39,8 +38,8 @@ public class VideoManager {
         this.listener = listener;
     }
 
+    /** Accepted as the SDK takes it; the stand-in plays without a screen. */
     public void setVideoOrientation(int orientation) {
-        this.orientation = orientation;
     }
 
     /** Plays the loaded video once; without one it answers onPlayedError. */

@@ -43,9 +43,6 @@ public class MobclickAgent {
 
     private static final List<Event> EVENTS = Collections.synchronizedList(new ArrayList<>());
 
-    public static long sessionContinueMillis = 30000;
-    public static PageMode pageCollectionMode = PageMode.AUTO;
-
     public static List<Event> getEvents() {
         synchronized (EVENTS) {
             return new ArrayList<>(EVENTS);
@@ -92,11 +89,11 @@ public class MobclickAgent {
         record("reportError", null, error);
     }
 
+    /** Accepted; the stand-in keeps no sessions. */
     public static void setSessionContinueMillis(long millis) {
-        sessionContinueMillis = millis;
     }
 
+    /** Accepted; pages are recorded as onPageStart / onPageEnd report them. */
     public static void setPageCollectionMode(PageMode mode) {
-        pageCollectionMode = mode;
     }
 }

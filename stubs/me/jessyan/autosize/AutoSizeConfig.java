@@ -1,5 +1,5 @@
 /* Stand-in for AutoSize's AutoSizeConfig (me.jessyan:autosize, not served here): the screen-adaptation settings.
-   They are only recorded; this stand-in does not rescale any density. */
+   They are accepted and not kept; this stand-in does not rescale any density. */
 package me.jessyan.autosize;
 
 import me.jessyan.autosize.unit.UnitsManager;
@@ -9,7 +9,6 @@ public final class AutoSizeConfig {
     private static final AutoSizeConfig INSTANCE = new AutoSizeConfig();
 
     private final UnitsManager unitsManager = new UnitsManager();
-    private boolean useDeviceSize = true;
 
     private AutoSizeConfig() {
     }
@@ -19,12 +18,7 @@ public final class AutoSizeConfig {
     }
 
     public AutoSizeConfig setUseDeviceSize(boolean useDeviceSize) {
-        this.useDeviceSize = useDeviceSize;
         return this;
-    }
-
-    public boolean isUseDeviceSize() {
-        return useDeviceSize;
     }
 
     public UnitsManager getUnitsManager() {

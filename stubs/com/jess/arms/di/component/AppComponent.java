@@ -70,8 +70,8 @@ public class AppComponent {
             OkHttpClient.Builder builder = new OkHttpClient.Builder()
                     .connectTimeout(DEFAULT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                     .readTimeout(DEFAULT_TIMEOUT_SECONDS, TimeUnit.SECONDS);
-            if (config.getGlobalHttpHandler() != null || config.getPrintHttpLogLevel() != RequestInterceptor.Level.NONE) {
-                builder.addInterceptor(new RequestInterceptor(config.getGlobalHttpHandler(), config.getPrintHttpLogLevel()));
+            if (config.getGlobalHttpHandler() != null) {
+                builder.addInterceptor(new RequestInterceptor(config.getGlobalHttpHandler()));
             }
             if (config.getOkhttpConfiguration() != null) {
                 config.getOkhttpConfiguration().configOkhttp(application, builder);

@@ -49,7 +49,6 @@ public class GlobalConfigModule {
         RxCache configRxCache(@NonNull Context context, @NonNull RxCache.Builder builder);
     }
 
-    private final RequestInterceptor.Level printHttpLogLevel;
     private final GlobalHttpHandler globalHttpHandler;
     private final GsonConfiguration gsonConfiguration;
     private final RetrofitConfiguration retrofitConfiguration;
@@ -57,17 +56,11 @@ public class GlobalConfigModule {
     private final RxCacheConfiguration rxCacheConfiguration;
 
     private GlobalConfigModule(Builder builder) {
-        printHttpLogLevel = builder.printHttpLogLevel;
         globalHttpHandler = builder.globalHttpHandler;
         gsonConfiguration = builder.gsonConfiguration;
         retrofitConfiguration = builder.retrofitConfiguration;
         okhttpConfiguration = builder.okhttpConfiguration;
         rxCacheConfiguration = builder.rxCacheConfiguration;
-    }
-
-    @NonNull
-    public RequestInterceptor.Level getPrintHttpLogLevel() {
-        return printHttpLogLevel;
     }
 
     @Nullable
@@ -99,7 +92,6 @@ public class GlobalConfigModule {
      * Every ConfigModule gets the same Builder, so a later module overrides what an earlier one set.
      */
     public static final class Builder {
-        private RequestInterceptor.Level printHttpLogLevel = RequestInterceptor.Level.NONE;
         private GlobalHttpHandler globalHttpHandler;
         private GsonConfiguration gsonConfiguration;
         private RetrofitConfiguration retrofitConfiguration;
@@ -109,8 +101,10 @@ public class GlobalConfigModule {
         public Builder() {
         }
 
+        /**
+         * Accepted; the app turns HTTP logging off, and the stand-in logs nothing.
+         */
         public Builder printHttpLogLevel(RequestInterceptor.Level level) {
-            this.printHttpLogLevel = level == null ? RequestInterceptor.Level.NONE : level;
             return this;
         }
 
