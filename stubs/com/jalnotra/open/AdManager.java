@@ -11,6 +11,8 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import java.util.function.BooleanSupplier;
+
 public class AdManager {
 
     /** The failure message every load answers with while fill is off. */
@@ -45,6 +47,19 @@ public class AdManager {
 
     public static BannerManager createBannerAd() {
         return new BannerManager();
+    }
+
+    /**
+     * Answers a load on the main looper, as the SDK does, after the caller's code: nothing when gone
+     * holds by then (no listener, or destroyed), else filled or noFill, as the fill stood at the load.
+     */
+    static void answerLoad(Handler handler, BooleanSupplier gone, Runnable noFill, Runnable filled) {
+        final boolean fill = AdManager.fill;
+        handler.post(() -> {
+            if (!gone.getAsBoolean()) {
+                (fill ? filled : noFill).run();
+            }
+        });
     }
 
     /** A handler on the main looper: SDK answers always arrive there, after the caller's code. */

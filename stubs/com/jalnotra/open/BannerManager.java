@@ -28,19 +28,13 @@ public class BannerManager {
     public void loadBannerAd(Context context, String appId, String posId, int refreshTime) {
         bannerLayout = new FrameLayout(context);
         final FrameLayout layout = bannerLayout;
-        final boolean filled = AdManager.isFill();
-        handler.post(() -> {
-            if (listener == null) {
-                return;
-            }
-            if (!filled) {
-                listener.onAdFailedReceived(AdManager.NO_FILL_MESSAGE);
-                return;
-            }
-            show(layout);
-            listener.onAdReceived();
-            listener.onAdDisplayed();
-        });
+        AdManager.answerLoad(handler, () -> listener == null,
+                () -> listener.onAdFailedReceived(AdManager.NO_FILL_MESSAGE),
+                () -> {
+                    show(layout);
+                    listener.onAdReceived();
+                    listener.onAdDisplayed();
+                });
     }
 
     public View getBannerLayout() {

@@ -27,19 +27,13 @@ public class InstlManager {
     /** The last argument is accepted as the SDK takes it; the stand-in does not use it. */
     public void loadInstlAd(Context context, String appId, String posId, boolean option) {
         ready = false;
-        final boolean filled = AdManager.isFill();
-        handler.post(() -> {
-            if (listener == null) {
-                return;
-            }
-            if (!filled) {
-                listener.onAdFailedReceived(AdManager.NO_FILL_MESSAGE);
-                return;
-            }
-            ready = true;
-            listener.onAdReceived();
-            listener.onAdReady();
-        });
+        AdManager.answerLoad(handler, () -> listener == null,
+                () -> listener.onAdFailedReceived(AdManager.NO_FILL_MESSAGE),
+                () -> {
+                    ready = true;
+                    listener.onAdReceived();
+                    listener.onAdReady();
+                });
     }
 
     public void setInstlListener(AdViewInstlListener listener) {

@@ -38,19 +38,13 @@ public class SpreadManager {
 
     public void loadSpreadAd(Context context, String appId, String posId, AdSize adSize) {
         ready = false;
-        final boolean filled = AdManager.isFill();
-        handler.post(() -> {
-            if (listener == null || destroyed) {
-                return;
-            }
-            if (!filled) {
-                listener.onAdFailedReceived(AdManager.NO_FILL_MESSAGE);
-                return;
-            }
-            ready = true;
-            listener.onAdReceived();
-            listener.onRenderSuccess();
-        });
+        AdManager.answerLoad(handler, () -> listener == null || destroyed,
+                () -> listener.onAdFailedReceived(AdManager.NO_FILL_MESSAGE),
+                () -> {
+                    ready = true;
+                    listener.onAdReceived();
+                    listener.onRenderSuccess();
+                });
     }
 
     public void setSpreadListener(AdViewSpreadListener listener) {

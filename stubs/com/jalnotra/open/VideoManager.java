@@ -19,19 +19,13 @@ public class VideoManager {
 
     public void loadVideoAd(Context context, String appId, String posId) {
         ready = false;
-        final boolean filled = AdManager.isFill();
-        handler.post(() -> {
-            if (listener == null) {
-                return;
-            }
-            if (!filled) {
-                listener.onFailedReceivedVideo(AdManager.NO_FILL_MESSAGE);
-                return;
-            }
-            ready = true;
-            listener.onReceivedVideo();
-            listener.onVideoReady();
-        });
+        AdManager.answerLoad(handler, () -> listener == null,
+                () -> listener.onFailedReceivedVideo(AdManager.NO_FILL_MESSAGE),
+                () -> {
+                    ready = true;
+                    listener.onReceivedVideo();
+                    listener.onVideoReady();
+                });
     }
 
     public void setVideoListener(AdViewVideoListener listener) {
