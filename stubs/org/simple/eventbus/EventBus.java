@@ -24,20 +24,13 @@ public class EventBus {
      */
     public static final String DEFAULT_TAG = "default_tag";
 
-    private static volatile EventBus defaultInstance;
+    private static final EventBus DEFAULT = new EventBus();
 
     /** subscriber object (by identity) -> its @Subscriber methods. */
     private final Map<Object, List<Method>> subscribers = new IdentityHashMap<>();
 
     public static EventBus getDefault() {
-        if (defaultInstance == null) {
-            synchronized (EventBus.class) {
-                if (defaultInstance == null) {
-                    defaultInstance = new EventBus();
-                }
-            }
-        }
-        return defaultInstance;
+        return DEFAULT;
     }
 
     public void register(Object subscriber) {

@@ -8,26 +8,16 @@ import okhttp3.OkHttpClient;
  */
 public class HttpClientManager {
 
-    private static volatile HttpClientManager instance;
+    private static final HttpClientManager INSTANCE = new HttpClientManager();
 
     private HttpClientManager() {
     }
 
     public static HttpClientManager getInstance() {
-        if (instance == null) {
-            synchronized (HttpClientManager.class) {
-                if (instance == null) {
-                    instance = new HttpClientManager();
-                }
-            }
-        }
-        return instance;
+        return INSTANCE;
     }
 
     public OkHttpClient.Builder with(OkHttpClient.Builder builder) {
-        if (builder == null) {
-            throw new NullPointerException("builder can not be null");
-        }
         return builder;
     }
 }
