@@ -1,33 +1,24 @@
 /* Stand-in for Bmob's BmobConfig (cn.bmob.v3, not served here): the settings BmobSDK passes to
- * Bmob.initialize. The application id is sent with each query; the connect timeout is used. */
+ * Bmob.initialize. The application id is sent with each query; the connect timeout is used; the
+ * file settings are accepted and not kept (the stand-in handles no files). */
 package cn.bmob.v3;
 
 import android.content.Context;
 
 public class BmobConfig {
-    final Context context;
     final String applicationId;
     final int connectTimeoutSeconds;
-    final int uploadBlockSize;
-    final long fileExpirationSeconds;
 
     private BmobConfig(Builder builder) {
-        context = builder.context;
         applicationId = builder.applicationId;
         connectTimeoutSeconds = builder.connectTimeoutSeconds;
-        uploadBlockSize = builder.uploadBlockSize;
-        fileExpirationSeconds = builder.fileExpirationSeconds;
     }
 
     public static class Builder {
-        private final Context context;
         private String applicationId;
         private int connectTimeoutSeconds = 15;
-        private int uploadBlockSize;
-        private long fileExpirationSeconds;
 
         public Builder(Context context) {
-            this.context = context == null ? null : context.getApplicationContext();
         }
 
         public Builder setApplicationId(String applicationId) {
@@ -41,12 +32,10 @@ public class BmobConfig {
         }
 
         public Builder setUploadBlockSize(int bytes) {
-            this.uploadBlockSize = bytes;
             return this;
         }
 
         public Builder setFileExpiration(long seconds) {
-            this.fileExpirationSeconds = seconds;
             return this;
         }
 
