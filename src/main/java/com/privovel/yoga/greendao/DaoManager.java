@@ -103,6 +103,7 @@ public class DaoManager {
         if (mHelper != null) {
             mHelper.close();
             mHelper = null;
+            mDaoMaster = null;
         }
     }
 
@@ -149,18 +150,19 @@ public class DaoManager {
                 // 将level 字段置为新数据库该有的值
                 ContentValues values = new ContentValues();
                 values.put("level", level);
-                // One transaction, so the three updates commit together. A failure is logged, and
-                // the upgrade goes on.
+                // One transaction, so the three updates commit together. A failure rolls them back
+                // and is logged, and the upgrade goes on.
                 try {
                     db.beginTransaction();
                     db.execSQL("UPDATE DayPlan SET level=" + level);
                     db.execSQL("UPDATE ActionConfig SET level=" + level);
                     db.execSQL("UPDATE YogaObj SET level=" + level);
                     db.setTransactionSuccessful();
-                    db.endTransaction();
                 } catch (SQLException e) {
                     AppLogger.t(TAG).d("升级失败~~~~" + e.getLocalizedMessage());
                     e.printStackTrace();
+                } finally {
+                    db.endTransaction();
                 }
 
             }

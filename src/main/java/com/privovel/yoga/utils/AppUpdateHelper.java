@@ -44,8 +44,8 @@ public class AppUpdateHelper {
     }
 
     /**
-     * True while a check is running; further calls return at once until the query succeeds or
-     * fails.
+     * True while a check is running; further calls return at once until the query succeeds,
+     * fails or is disposed.
      */
     private boolean flag;
 
@@ -67,6 +67,8 @@ public class AppUpdateHelper {
                 .lastElement()
                 .toObservable()//取最后一个
                 .compose(ApiHelper.io_main())
+                // Also cleared when the screen's end disposes the query before either callback.
+                .doFinally(() -> flag = false)
                 .as(RxLife.as(activity))
                 .subscribe(new RxObserver<UpdateInfo>(activity, showTips) {
                     @Override

@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.model.DayPlan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 /**
@@ -54,5 +55,13 @@ public class LevelDbTest {
             DayPlan plan = session.loadAll(DayPlan.class).get(0);
             assertEquals(firstActionCalories[level.ordinal()], plan.getYogaObjs().get(0).getCalories());
         }
+    }
+
+    @Test
+    public void aClosedDatabaseOpensAgainForTheNextSession() {
+        DaoManager manager = DaoManager.getInstance(YogaLevel.LEVEL_01);
+        manager.getDaoSession();
+        manager.closeDataBase();
+        assertFalse(manager.getDaoSession().loadAll(DayPlan.class).isEmpty());
     }
 }

@@ -28,7 +28,7 @@ public class BaseContent {
     private boolean isLogin;
 
 
-    private static BaseContent instance;
+    private static volatile BaseContent instance;
 
     /**
      * Builds the "content" object. Token and userId are added only when logged in. Null data gives
@@ -65,24 +65,26 @@ public class BaseContent {
 
     /**
      * Built lazily under a class lock, with a second null check so two racing first calls create
-     * one instance.
+     * one instance. It is published only when filled, so a call outside the lock never sees it
+     * half built.
      */
     public static BaseContent getInstance() {
         if (instance == null) {
             synchronized (BaseContent.class) {
                 if (instance == null) {
                     UserInfo userInfo = UserInfo.getCurrentUserInfo();
-                    instance = new BaseContent();
-                    instance.token = userInfo.getToken();
-                    instance.userId = userInfo.getId();
-                    instance.channel = "yingyongbao";
-                    instance.deviceId = DeviceUtils.getUniqueDeviceId();
-                    instance.deviceType = 2;
-                    instance.versionCode = AppUtils.getAppVersionCode();
-                    instance.version = AppUtils.getAppVersionName();
-                    instance.packageName = AppUtils.getAppPackageName();
-                    instance.withoutToken = 0;
-                    instance.isLogin = userInfo.isLogin();
+                    BaseContent content = new BaseContent();
+                    content.token = userInfo.getToken();
+                    content.userId = userInfo.getId();
+                    content.channel = "yingyongbao";
+                    content.deviceId = DeviceUtils.getUniqueDeviceId();
+                    content.deviceType = 2;
+                    content.versionCode = AppUtils.getAppVersionCode();
+                    content.version = AppUtils.getAppVersionName();
+                    content.packageName = AppUtils.getAppPackageName();
+                    content.withoutToken = 0;
+                    content.isLogin = userInfo.isLogin();
+                    instance = content;
                 }
             }
         }

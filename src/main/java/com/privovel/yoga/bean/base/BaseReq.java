@@ -54,7 +54,7 @@ public class BaseReq {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("packageName", AppUtils.getAppPackageName());
-            BaseContent.getJSONObject(data).toString();
+            jsonObject.put("content", BaseContent.getJSONObject(data).toString());
         } catch (JSONException e) {
             AppLogger.e("API 请求参数序列化失败，请检查！！！");
         }

@@ -122,8 +122,9 @@ public class ActionDetailFragment extends BaseLazyFragment implements AnimationL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Detach so the drawable stops calling this fragment; assumes initView2 has set
-        // gifDrawable.
+        // Detach and stop so the drawable neither calls this fragment nor keeps decoding; assumes
+        // initView2 has set gifDrawable.
         gifDrawable.removeAnimationListener(this);
+        gifDrawable.stop();
     }
 }

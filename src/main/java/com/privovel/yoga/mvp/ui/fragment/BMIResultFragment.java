@@ -126,9 +126,8 @@ public class BMIResultFragment extends BaseLazyFragment {
         this.heightSeekBar.setProgress(height);
         this.tvBmi.setText(String.valueOf((int) calculateBmi));
         this.tvHeight.setText(String.valueOf(height));
-        // The label is picked from the truncated value, so 23.4 is compared as 23 and gets the
-        // same label as 23.0.
-        this.tvWeightResult.setText(getWeightLevel((int) calculateBmi));
+        // The label is picked from the exact value, so 18.7 is normal although "18" is shown.
+        this.tvWeightResult.setText(getWeightLevel(calculateBmi));
         this.tvHeightResult.setText(getHeightLevel(height));
     }
 

@@ -292,6 +292,8 @@ public class ExecuteActionFragment extends BaseLazyFragment implements Animation
 
     //播放下一个动作
     private void playNextAction() {
+        // A completed action is already counted; its rest leads on to the next countdown.
+        if (actionConfig.isCompleted()) return;
         // Jumping to the max makes updateProgress treat the action as fully done and move on.
         repeatIndex = progressBar.getMax();
         updateProgress(true);

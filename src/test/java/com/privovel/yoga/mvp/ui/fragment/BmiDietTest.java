@@ -97,8 +97,8 @@ public class BmiDietTest {
     }
 
     @Test
-    public void resultCategoriesFollowTheTruncatedBmiAndTheHeight() {
-        // at 100 cm the BMI is the weight; the label comes from the BMI cut to an int
+    public void resultCategoriesFollowTheBmiAndTheHeight() {
+        // at 100 cm the BMI is the weight
         String[][] bmi = {{"18", "体重过低"}, {"19", "正常范围"}, {"23", "正常范围"}, {"24", "肥胖前期"},
                 {"25", "肥胖前期"}, {"26", "Ⅰ度肥胖"}, {"30", "Ⅰ度肥胖"}, {"31", "Ⅱ度肥胖"},
                 {"40", "Ⅱ度肥胖"}, {"41", "Ⅲ度肥胖"}};
@@ -107,9 +107,9 @@ public class BmiDietTest {
             assertEquals(row[0], text(page, R.id.tv_bmi));
             assertEquals(row[0], row[1], text(page, R.id.tv_weight_result));
         }
-        View page = openResult(200, 75); // 18.75 is shown as 18, 体重过低
+        View page = openResult(200, 75); // 18.75 is shown as 18 and is above 18.5: 正常范围
         assertEquals("18", text(page, R.id.tv_bmi));
-        assertEquals("体重过低", text(page, R.id.tv_weight_result));
+        assertEquals("正常范围", text(page, R.id.tv_weight_result));
 
         String[][] height = {{"135", "太矮"}, {"136", "较矮"}, {"150", "较矮"}, {"151", "低于平均身高"},
                 {"158", "低于平均身高"}, {"159", "平均身高"}, {"170", "平均身高"}, {"171", "高于平均身高"},

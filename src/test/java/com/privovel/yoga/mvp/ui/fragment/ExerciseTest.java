@@ -160,6 +160,10 @@ public class ExerciseTest {
         TestSupport.idleFor(100);
         assertEquals(100, value(YogaLevel.LEVEL_02, "SELECT progress * isCompleted FROM ActionConfig WHERE id=3"), 0.01);
         assertEquals(33.33, value(YogaLevel.LEVEL_02, "SELECT progress FROM DayPlan WHERE id=2"), 0.01);
+        // Next again during the rest counts the done action no second time
+        long steps = SportRecord.getInstance().getTotalSteps();
+        TestSupport.tap(host.findViewById(R.id.iv_action_next));
+        assertEquals(steps, SportRecord.getInstance().getTotalSteps());
 
         TestSupport.tap(TestSupport.startNext(host).findViewById(R.id.tv_skip));
         assertEquals("下犬式", execute.cToolBar.getCenter_tv().getText().toString());

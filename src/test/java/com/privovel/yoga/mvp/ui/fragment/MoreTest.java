@@ -171,6 +171,13 @@ public class MoreTest {
     }
 
     @Test
+    public void aCheckEndedByClosingTheScreenLetsTheNextOneRun() {
+        Robolectric.buildActivity(MainActivity.class).create().destroy();
+        openMine();
+        assertEquals("发现新版本\n版本号: 2.0.0", ((TextView) shownDialog().findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
     public void noNewerVersionToastsUpToDate() {
         // the installed version is the server's
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
