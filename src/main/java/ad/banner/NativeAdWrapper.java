@@ -15,7 +15,7 @@ import static ad.util.AdHelper.logInfo;
 
 /**
  * Adapts NativeManager to NativeAdImpl. Every call except loadNativeAd does nothing until
- * loadNativeAd has created nativeAd.
+ * loadNativeAd has created nativeAd, except that setAdSize keeps the size for requestAd.
  */
 public class NativeAdWrapper implements NativeManager {
   public NativeAdImpl nativeAd;
@@ -41,7 +41,8 @@ public class NativeAdWrapper implements NativeManager {
       return;
     }
     logInfo("loadSpreadAd appId: " + appId + "posId" + posId);
-    // A later load replaces the instance, so size, browser type and listener must be set again.
+    // A later load replaces the instance, so browser type and listener must be set again; the
+    // size is pushed again by requestAd.
     nativeAd = new NativeAdImpl(context, appId, posId);
   }
 
@@ -68,6 +69,8 @@ public class NativeAdWrapper implements NativeManager {
   @Override
   public void setAdSize(int width, int height) {
     logInfo("setBrowserType width: " + width + "height" + height);
+    this.width = width;
+    this.height = height;
     if (nativeAd != null) {
       nativeAd.setNativeSize(width, height);
     }

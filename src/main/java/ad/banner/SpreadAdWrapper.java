@@ -49,7 +49,9 @@ public class SpreadAdWrapper implements SpreadManager {
   @Override
   public void notifyWinPrice(int price) {
     logInfo("notifyWinPrice price:" + price);
-    spreadAd.notifyWinPrice(price);
+    if (spreadAd != null) {
+      spreadAd.notifyWinPrice(price);
+    }
   }
 
   @Override
@@ -160,6 +162,8 @@ public class SpreadAdWrapper implements SpreadManager {
   @Override
   public void showAd(ViewGroup rootView) {
     logInfo("showAd");
-    spreadAd.showAd(rootView);
+    if (spreadAd != null) {
+      spreadAd.showAd(rootView);
+    }
   }
 }

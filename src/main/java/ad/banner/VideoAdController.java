@@ -128,8 +128,9 @@ public class VideoAdController
 
     /**
      * Has three outcomes. If the activity is missing, state is reset with no listener call. If an
-     * aggregation source is present, an adapter is built from it at position -1. Otherwise state
-     * is reset and the listener gets errMsg.
+     * aggregation source is present, an adapter is built from it at position -1; when none can be
+     * built, state is reset and the listener is told. Otherwise state is reset and the listener
+     * gets errMsg.
      */
     @Override
     public void onFailedReceived(AdsBean ab, int errCode, String errMsg) {
@@ -143,6 +144,12 @@ public class VideoAdController
             if (ab != null && ab.getAgDataBean() != null &&
                     !TextUtils.isEmpty(ab.getAgDataBean().getAggsrc())) {
                 videoAd = createVideoAd(c, ab, false, -1, abb.getAgDataBean());
+                if (videoAd == null) {
+                    processing = false;
+                    ready = false;
+                    if (videoListener != null)
+                        videoListener.onFailedReceivedVideo("video create failed");
+                }
             } else {
                 processing = false;
                 ready = false;
@@ -256,7 +263,8 @@ public class VideoAdController
     }
 
     /**
-     * A null bean is ignored and the processing flag is left as it is.
+     * A null bean is ignored and the processing flag is left as it is. When no adapter can be made
+     * from the bean, state is reset and the listener is told.
      */
     @Override
     public void onReceivedVideo(AdsBean ab, int errCode) {
@@ -265,6 +273,12 @@ public class VideoAdController
         if (abb == null)
             return;
         videoAd = createVideoAd(c, ab, true, -1, null);
+        if (videoAd == null) {
+            processing = false;
+            ready = false;
+            if (videoListener != null)
+                videoListener.onFailedReceivedVideo("video create failed");
+        }
     }
 
     @Override
@@ -367,29 +381,33 @@ public class VideoAdController
         try {
             Message umsg = Message.obtain(msg);
             if (abb.getAgDataBeanList() == null) {
+                playing = false;
+                processing = false;
+                ready = false;
                 if (videoListener != null)
                     videoListener.onFailedReceivedVideo(
                             "request failed");
             } else if (umsg.arg1 < abb.getAgDataBeanList().size()) {
                 AgDataBean adb = abb.getAgDataBeanList().get(umsg.arg1);
-                if (createVideoAd(c, abb, false, umsg.arg1, adb) == null) {
+                videoAd = createVideoAd(c, abb, false, umsg.arg1, adb);
+                if (videoAd == null) {
                     umsg.arg1++;
                     rotatedAd(umsg);
                 }
             } else {
+                playing = false;
+                processing = false;
+                ready = false;
                 if (videoListener != null) {
-                    playing = false;
-                    processing = false;
-                    ready = false;
                     videoListener.onFailedReceivedVideo("rotated error");
                 }
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            playing = false;
+            processing = false;
+            ready = false;
             if (videoListener != null) {
-                playing = false;
-                processing = false;
-                ready = false;
                 videoListener.onFailedReceivedVideo(
                         "rotated tc error");
             }
@@ -440,7 +458,8 @@ public class VideoAdController
      * Clearing instance makes the next getInstance build a fresh controller.
      */
     public void destroy() {
-        videoAd.destroyAd();
+        if (videoAd != null)
+            videoAd.destroyAd();
         instance = null;
     }
 

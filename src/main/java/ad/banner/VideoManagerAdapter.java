@@ -16,6 +16,7 @@ public class VideoManagerAdapter implements VideoManager {
 
     public VideoAdController controller;
     public int orientation;
+    public AdViewVideoListener videoListener;
 
     @Override
     public void loadVideoAd(Context context, String appId, String posId) {
@@ -25,9 +26,11 @@ public class VideoManagerAdapter implements VideoManager {
             return;
         }
         AdHelper.logInfo("loadVideoAd appId: "+appId+"posId"+posId);
-        // The controller is only obtained here. Before loadVideoAd, the listener, auto-close and
-        // colour setters do nothing, and orientation is kept only in this adapter.
+        // The controller is only obtained here. A listener set before is passed on now; before
+        // loadVideoAd, the auto-close and colour setters do nothing, and orientation is kept only
+        // in this adapter.
         controller = VideoAdController.getInstance(context);
+        if (videoListener != null) setVideoListener(videoListener);
         controller.init(appId, posId, false);
     }
 
@@ -50,6 +53,7 @@ public class VideoManagerAdapter implements VideoManager {
 
     @Override
     public void setVideoListener(final AdViewVideoListener listener) {
+        videoListener = listener;
         if (controller != null) {
             // Wraps the public listener. onReceivedVideo drops its message, onVideoReady drops its
             // flag, and download start is only logged, not forwarded.
@@ -155,6 +159,6 @@ public class VideoManagerAdapter implements VideoManager {
     @Override
     public void notifyWinPrice(int winPrice) {
         AdHelper.logInfo("notifyWinPrice");
-        controller.notifyWinPrice(winPrice);
+        if (controller != null) controller.notifyWinPrice(winPrice);
     }
 }

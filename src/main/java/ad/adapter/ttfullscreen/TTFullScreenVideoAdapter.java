@@ -197,6 +197,7 @@ public class TTFullScreenVideoAdapter extends BaseAdAdapter implements TTAdNativ
             super.notifyAdLoaded();
         } catch (Throwable e) {
             e.printStackTrace();
+            super.notifyAdFailed("TTFullScreenVideoAd show failed");
         }
     }
 

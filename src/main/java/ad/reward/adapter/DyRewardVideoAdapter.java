@@ -40,12 +40,13 @@ public class DyRewardVideoAdapter extends BaseAdAdapter implements RewardVideoAD
 
             bundle.getString("appId");
             String posId = bundle.getString("posId");
-            // The context must be an Activity. A failed cast is caught below and only printed, so
-            // no error is reported.
+            // The context must be an Activity. A failed cast is caught below and reported as an
+            // error.
             adLoader = new RewardVideoAdLoader((Activity) activity, posId, "",0,"", this);
             adLoader.load();
         } catch (Throwable e) {
             e.printStackTrace();
+            reportError("com.dydroid.ads.c.video.RewardVideoADListener not found");
         }
     }
 

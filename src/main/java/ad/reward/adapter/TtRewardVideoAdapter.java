@@ -110,9 +110,8 @@ public class TtRewardVideoAdapter extends BaseAdAdapter {
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
 
-                // Load is forwarded before the ad is stored, so a playVideo call made from the
-                // load handler finds rewardVideoAd null and shows nothing.
-                TtRewardVideoAdapter.this.forwardAdLoad();
+                // Load is forwarded after the ad is stored and its listener set, so a playVideo
+                // call made from the load handler shows it.
                 rewardVideoAd = ad;
 
                 ad.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener(){
@@ -164,6 +163,7 @@ public class TtRewardVideoAdapter extends BaseAdAdapter {
 
 
                 });
+                TtRewardVideoAdapter.this.forwardAdLoad();
 
             }
 
@@ -186,15 +186,16 @@ public class TtRewardVideoAdapter extends BaseAdAdapter {
     public boolean playVideo(Context context) {
 
         try {
-            // Returns true even when no ad is loaded or when show throws.
+            // Returns false when no ad is loaded or when show throws.
             if (rewardVideoAd != null) {
                 rewardVideoAd.showRewardVideoAd((Activity) context);
+                return true;
             }
         } catch (Throwable t) {
             t.printStackTrace();
         }
 
-        return true;
+        return false;
     }
 
     @Override

@@ -84,6 +84,7 @@ public class JdSplashAdapter extends BaseAdAdapter implements JadListener {
 
         } catch (Exception e) {
             e.printStackTrace();
+            notifyAdFailed("com.jd.ad.sdk.imp.splash.JadSplash not found");
         }
     }
 
@@ -139,6 +140,7 @@ public class JdSplashAdapter extends BaseAdAdapter implements JadListener {
     public void onAdRenderFailed(int renderCode, String renderErrorMsg) {
         //广告渲染失败回调
         AdHelper.logInfo("JD_onAdDismissed");
+        super.notifyAdFailed(String.valueOf(renderErrorMsg));
     }
     @Override
     public void showSpread(ViewGroup spreadContainer) {

@@ -49,14 +49,15 @@ public class KdSplashAdapter extends BaseAdAdapter implements SplashADListener {
 
 
 
-            // The context must be an Activity. Any other context throws, and the catch only prints
-            // it, so no failure is reported.
+            // The context must be an Activity. Any other context throws, and the catch reports it
+            // as a failure.
             adLoader = new SplashAdLoader((Activity) context, posId, 6000, null, null, null,this,true,false);
             adLoader.load();
 
 
         } catch (Throwable e) {
             e.printStackTrace();
+            notifyAdFailed("com.dydroid.ads.c.splash.SplashADListener not found");
         }
     }
 

@@ -104,7 +104,7 @@ public class TtSplashAdapter extends BaseAdAdapter
                 loadAd(posId);
             }
         } catch (Throwable e) {
-            // Unlike the other adapters, any throwable here is also reported as a failure.
+            // Any throwable here is also reported as a failure.
             e.printStackTrace();
             super.notifyAdFailed("com.bytedance.sdk.openadsdk.csjSplashAd not found");
         }

@@ -63,6 +63,7 @@ public class DydFeedListAdapter extends BaseAdAdapter implements FeedListNativeA
         try {
             if (!AdHelper.checkClass("com.dydroid.ads.c.feedlist.FeedListNativeADListener")) {
                 reportError("com.dydroid.ads.c.feedlist.FeedListNativeADListener not found");
+                return;
             }
             String appId = settings.getString("appId");
             String posId = settings.getString("posId");
@@ -190,6 +191,7 @@ public class DydFeedListAdapter extends BaseAdAdapter implements FeedListNativeA
                 // alone.
                 if (!(sdkViewParent.getChildAt(i) instanceof NativeAdContainer)) {
                     sdkViewParent.removeView(sdkViewParent.getChildAt(i));
+                    i--;
                 }
             }
             AdHelper.logInfo("(parent=" + sdkViewParent);

@@ -60,6 +60,7 @@ public class GdtNativeExpressAdapter extends BaseAdAdapter implements FeedListAD
         try {
             if (!AdHelper.checkClass("com.dydroid.ads.c.feedlist.FeedListNativeADListener")) {
                 reportError("com.dydroid.ads.c.feedlist.FeedListNativeADListener not found");
+                return;
             }
             String appId = settings.getString("appId");
             String posId = settings.getString("posId");

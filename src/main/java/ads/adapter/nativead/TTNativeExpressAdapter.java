@@ -40,10 +40,10 @@ public class TTNativeExpressAdapter extends BaseAdAdapter implements TTAdNative.
     @Override
     public void destroyAd() {
         super.destroyAd();
-        // Only the first stored ad is destroyed. With nothing loaded, get(0) throws and the error
-        // is swallowed.
+        // Every stored ad is destroyed. A failure is swallowed.
         try {
-            ((TTNativeExpressAd) adMaps.get(0).get("adItem")).destroy();
+            for (HashMap<String, Object> adMap : adMaps)
+                ((TTNativeExpressAd) adMap.get("adItem")).destroy();
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -115,9 +115,9 @@ public class TTNativeExpressAdapter extends BaseAdAdapter implements TTAdNative.
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
         try {
-            // adMaps is a field that is not cleared here, so it grows across loads. Each ad
-            // triggers a notification with every map so far, so two ads notify first with one map,
-            // then with two.
+            // adMaps keeps the ads of every load for destroyAd. The host is notified once, with
+            // the ads of this load only.
+            ArrayList<HashMap<String, Object>> loadedMaps = new ArrayList<>();
             for (TTNativeExpressAd expressAd :
                     list
             ) {
@@ -126,9 +126,10 @@ public class TTNativeExpressAdapter extends BaseAdAdapter implements TTAdNative.
                 adMap.put("adItem", expressAd);
                 adMap.put("adType", 4);
                 adMaps.add(adMap);
-                super.notifyAdLoaded(adMaps);
+                loadedMaps.add(adMap);
                 expressAd.render();
             }
+            super.notifyAdLoaded(loadedMaps);
         } catch (Throwable e) {
             e.printStackTrace();
         }
