@@ -49,6 +49,10 @@ public class BannerManager {
     public void setRefreshTime(int seconds) {
     }
 
+    /** Accepted as the SDK takes it (it stops the refresh); the stand-in does not refresh. */
+    public void setBannerStopRequest() {
+    }
+
     public void setBannerListener(AdViewBannerListener listener) {
         this.listener = listener;
     }

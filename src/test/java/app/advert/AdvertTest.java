@@ -39,15 +39,20 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import app.advert.dao.AdvConfigHelper;
+import app.advert.util.AdvConfigApi;
 import local.server.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -206,12 +211,72 @@ public class AdvertTest {
         assertFalse(config(true, channel("yingyongbao", 339, 400)).isAvailable());
         assertFalse(config(true, channel("yingyongbao", 0, 337)).isAvailable());
         assertFalse(config(false, channel("yingyongbao", 0, 400)).isAvailable());
+        AdvConfig.Channel off = channel("yingyongbao", 0, 400);
+        off.setEnable(false);
+        assertFalse(config(true, off).isAvailable());
         AdvConfig.sEnable = false;
         try {
             assertFalse(config(true, channel("yingyongbao", 0, 400)).isAvailable());
         } finally {
             AdvConfig.sEnable = true;
         }
+    }
+
+    @Test
+    public void aConfigWithChannelsSerializes() throws Exception {
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(config(true, channel("yingyongbao", 0, 400)));
+    }
+
+    @Test
+    public void theConfigTableAnswersAgainAfterTheDatabaseIsClosed() {
+        AdvConfigHelper helper = AdvConfigHelper.getInstance();
+        assertFalse(helper.hasGetAdvConfigSucceed());
+        helper.daoManager.closeDataBase();
+        assertFalse(helper.hasGetAdvConfigSucceed());
+    }
+
+    @Test
+    public void aFailedConfigFetchReportsOnceAfterItsRetry() {
+        LocalServer server = TestSupport.startServer();
+        int port = URI.create(server.url()).getPort();
+        server.stop();
+        List<String> results = new ArrayList<>();
+        try {
+            AdvConfigApi.initAdvertConfig(new AdvConfigApi.AdvConfigCallback() {
+                @Override
+                public void onSuccess() {
+                    results.add("success");
+                }
+
+                @Override
+                public void onFailed() {
+                    results.add("failed");
+                }
+            }, 2, "yingyongbao", false);
+            // each attempt is tried twice, 2 s apart (idleFor sleeps a fifth of its time)
+            TestSupport.idleFor(40_000);
+        } finally {
+            LocalServer.start(port);
+        }
+        assertEquals(List.of("failed"), results);
+    }
+
+    @Test
+    public void savingTextThatIsNoJsonToastsAndPostsNothing() {
+        AdvConfigApi.initAdvertConfig(null, 1, "yingyongbao", false);
+        TestSupport.await(() -> AdvConfigHelper.getInstance().hasGetAdvConfigSucceed());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdvConfigEditActivity.class)
+                .putExtra("packageName", "com.privovel.yoga").putExtra("location", "splash");
+        AdvConfigEditActivity edit = Robolectric.buildActivity(AdvConfigEditActivity.class, intent).setup().get();
+        int posted = LocalServer.postedAdvertUpdates().size();
+
+        edit.toolBar.getRight_tv1().performClick();
+        edit.contentEditText.setText("{\"posid\": ");
+        edit.toolBar.getRight_tv1().performClick();
+        TestSupport.idleFor(500);
+
+        assertEquals("JSON格式错误", TestSupport.latestToast());
+        assertEquals(posted, LocalServer.postedAdvertUpdates().size());
     }
 
     /**
@@ -270,6 +335,7 @@ public class AdvertTest {
         channel.setChannel(name);
         channel.setMinVersionCode(min);
         channel.setMaxVersionCode(max);
+        channel.setEnable(true);
         return channel;
     }
 }

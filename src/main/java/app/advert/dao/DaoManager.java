@@ -82,6 +82,8 @@ public class DaoManager {
     public synchronized void closeDataBase() {
         closeHelper();
         clearSession();
+        // the master holds the closed database: the next session opens a new one
+        daoMaster = null;
     }
 
     //初始化 DaoSession

@@ -46,14 +46,16 @@ public class AdvConfigApi {
                                 ToastUtils.showShort("初始化广告数据失败!");
                             }
                             //网络断开,不进行重试
-                            if (NetworkUtils.isConnected()) {
+                            boolean connected = NetworkUtils.isConnected();
+                            if (connected) {
                                 Log.d("BMobApiHelper", "再次初始化广告数据");
                                 initAdvertConfig(callback, modifyRetryCount, configKey, showAlert);
                             } else {
                                 ToastUtils.showShort("请检查网络");
                             }
 
-                            if (callback != null)
+                            // a retry that runs reports the outcome itself
+                            if (callback != null && (modifyRetryCount == 0 || !connected))
                                 callback.onFailed();
                         }
                     }

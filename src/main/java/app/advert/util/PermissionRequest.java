@@ -201,10 +201,10 @@ public class PermissionRequest {
                     @Override
                     public void onDenied(@NonNull List<String> permissionsDeniedForever, @NonNull List<String> permissionsDenied) {
 
-                        // Skipped permissions without a rationale are added to denied-forever.
-                        // They are not added to permissionsDenied.
+                        // Skipped permissions still not granted and without a rationale are
+                        // added to denied-forever. They are not added to permissionsDenied.
                         for (String needPermission : recentRequestedPermissions) {
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(Utils.getApp(), needPermission) != PackageManager.PERMISSION_GRANTED) {
                                 if (!ActivityUtils.getTopActivity().shouldShowRequestPermissionRationale(needPermission)) {
                                     if (!permissionsDeniedForever.contains(needPermission)) {
                                         permissionsDeniedForever.add(needPermission);

@@ -38,6 +38,12 @@ public class CloseAdvertAdvertDialog extends BaseCloseAdvertDialog {
      * cleared on detach, so no retry runs after the dialog leaves the window.
      */
     private Handler mHandler = new Handler();
+    /**
+     * Set once the dialog has left the window; a load failing then posts no retry, and the next
+     * attach loads again instead.
+     */
+    private boolean detached;
+    private boolean reloadOnAttach;
 
     public CloseAdvertAdvertDialog(Activity context) {
         super(context);
@@ -186,11 +192,16 @@ public class CloseAdvertAdvertDialog extends BaseCloseAdvertDialog {
                 @Override
                 public void onNativeAdReceiveFailed(String s) {
                     // Retries every 10000 ms with no limit until an ad arrives, the config becomes
-                    // unavailable or the dialog detaches; each retry builds a new manager.
+                    // unavailable or the dialog detaches (a failure after that waits for the next
+                    // attach); each retry builds a new manager.
                     isPrepared = false;
                     LogUtils.dTag(TAG,"获取原生广告失败，s："+s);
                     // 10秒后重新加载
-                    mHandler.postDelayed(() -> updateAdvert(), 10000);
+                    if (detached) {
+                        reloadOnAttach = true;
+                    } else {
+                        mHandler.postDelayed(() -> updateAdvert(), 10000);
+                    }
                 }
             });
         } else {  // 不可用
@@ -203,6 +214,7 @@ public class CloseAdvertAdvertDialog extends BaseCloseAdvertDialog {
         super.onDetachedFromWindow();
         // A null token removes every pending callback, which ends the retry loop.
         mHandler.removeCallbacksAndMessages(null);
+        detached = true;
     }
 
     @Override
@@ -214,6 +226,11 @@ public class CloseAdvertAdvertDialog extends BaseCloseAdvertDialog {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        detached = false;
+        if (reloadOnAttach) {
+            reloadOnAttach = false;
+            updateAdvert();
+        }
     }
 
     @Override

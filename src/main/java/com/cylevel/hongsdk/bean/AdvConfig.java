@@ -50,7 +50,7 @@ public class AdvConfig implements Serializable {
      * This nested type is what channels holds and what the converter parses. It is separate from
      * the top-level Channel bean.
      */
-    public static class Channel {
+    public static class Channel implements Serializable {
         public String channel;
         public int minVersionCode;
         public int maxVersionCode;
@@ -153,8 +153,8 @@ public class AdvConfig implements Serializable {
 
     /**
      * Returns true when no channel entry matches, ignoring both enable and sEnable. With a match,
-     * sEnable and enable must both be true and the version must lie in the inclusive range: min 10
-     * and max 20 pass versions 10 and 20 but reject 21.
+     * sEnable, enable and the channel's own enable must all be true and the version must lie in
+     * the inclusive range: min 10 and max 20 pass versions 10 and 20 but reject 21.
      */
     public boolean isAvailable() {
         Channel channel = findChannel();
@@ -163,7 +163,7 @@ public class AdvConfig implements Serializable {
         }
         int currentVersion = AppInfo.getInstance().getVersionCode();
         return !sEnable ? false :
-                (enable && currentVersion >= channel.minVersionCode && currentVersion <= channel.maxVersionCode);
+                (enable && channel.enable && currentVersion >= channel.minVersionCode && currentVersion <= channel.maxVersionCode);
     }
 
     public boolean isEnable() {

@@ -90,6 +90,8 @@ public class DaoManager {
     public synchronized void closeDataBase() {
         closeHelper();
         closeDaoSession();
+        // the master holds the closed database: the next session opens a new one
+        mDaoMaster = null;
     }
 
     private void closeDaoSession() {
@@ -103,7 +105,6 @@ public class DaoManager {
         if (mHelper != null) {
             mHelper.close();
             mHelper = null;
-            mDaoMaster = null;
         }
     }
 

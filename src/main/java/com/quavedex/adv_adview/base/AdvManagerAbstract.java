@@ -161,6 +161,10 @@ public abstract class AdvManagerAbstract implements AdvertInterface, AdViewSprea
         } else {
             // 配置尚未获取成功，5秒后再查找
             advContainer.postDelayed(() -> {
+                // the screen was destroyed (or skipped) in the meantime
+                if (activity == null) {
+                    return;
+                }
                 AdvConfig advConfig = AdvConfigHelper.getInstance().findSplashAdvConfig();
 
                 if (advConfig != null && advConfig.isAvailable()) {

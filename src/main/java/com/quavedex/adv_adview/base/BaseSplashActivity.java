@@ -218,12 +218,16 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
         //use sp to check whether user runs this app at first time.
         boolean isFirst = SPStaticUtils.getBoolean("IS_FIRST", true);
         if (isFirst) {
+            boolean jumpNow = canJump;
             if (mainOnFirstLaunch) {
                 tryGoMain();
             } else {
                 tryGoGuide();
             }
-            SPStaticUtils.put("IS_FIRST", false);
+            // a jump deferred while paused comes back here on resume, so the flag stays until then
+            if (jumpNow) {
+                SPStaticUtils.put("IS_FIRST", false);
+            }
         } else {
             tryGoMain();
         }

@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.quavedex.adv_adview.R;
 import app.core.config.AppInfo;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.selnovel.common.api.model.Optional;
 import com.selnovel.library.view.CToolBar;
 import com.cylevel.hongsdk.bean.AdvConfig;
@@ -104,12 +105,19 @@ public class AdvConfigEditActivity extends AppCompatActivity {
 
     /**
      * Runs when the user leaves edit mode. On success it sets RESULT_OK so the list reloads, then
-     * re-runs the advert config init with the current channel. A failure is only logged, and the
-     * edited text stays in the now read-only field.
+     * re-runs the advert config init with the current channel. Text that is no valid JSON is only
+     * reported by a toast, and a failed update only logged; the edited text stays in the now
+     * read-only field.
      */
     private void saveEditedConfig() {
         String content = contentEditText.getText().toString().trim();
-        AdvConfig advConfig = GsonUtils.fromJson(content, AdvConfig.class);
+        AdvConfig advConfig;
+        try {
+            advConfig = GsonUtils.fromJson(content, AdvConfig.class);
+        } catch (JsonSyntaxException e) {
+            ToastUtils.showShort("JSON格式错误");
+            return;
+        }
 
         AdvConfigHelper.getInstance().updateAdvConfig(advConfig)
                 .subscribeOn(Schedulers.io())

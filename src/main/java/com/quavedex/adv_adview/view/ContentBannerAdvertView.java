@@ -58,7 +58,13 @@ public class ContentBannerAdvertView extends FrameLayout implements AdViewBanner
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-
+        // The banner goes with the window: its refresh stops and the next attach loads a new one.
+        if (bannerManager != null) {
+            bannerManager.setBannerStopRequest();
+            bannerManager.setBannerListener(null);
+            bannerManager = null;
+        }
+        container.removeAllViews();
     }
 
 

@@ -569,7 +569,7 @@ public class VideoAdLayout extends RelativeLayout implements
                 });
                 if (!html.startsWith("http"))
                 {
-                    mraidView.getMraidWebView().loadData(html, TextUtils.isEmpty(htmlHeader)?"text/html":htmlHeader, "utf-8");
+                    mraidView.getMraidWebView().loadDataWithBaseURL(null, html, TextUtils.isEmpty(htmlHeader)?"text/html":htmlHeader, "utf-8", null);
                 }
                 else
                 {

@@ -25,6 +25,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -64,6 +65,22 @@ public class StartTest {
         assertEquals(4, tabs.size());
 
         assertNull(launch());
+    }
+
+    @Test
+    public void theGuideOpensOnResumeWhenTheAdEndsWhileTheSplashIsPaused() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
+        splash.mainOnFirstLaunch = false;
+        TestSupport.idleFor(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        controller.pause();
+        TestSupport.idleFor(10_000);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        controller.resume();
+        assertEquals(GuideActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

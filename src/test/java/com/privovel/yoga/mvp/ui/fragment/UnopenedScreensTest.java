@@ -105,6 +105,15 @@ public class UnopenedScreensTest {
         TestSupport.idleFor(300);
         assertShown(banner.container, "AD");
 
+        // out of the window and back, as in a recycled list: the banner goes, and one comes back
+        ViewGroup parent = (ViewGroup) banner.getParent();
+        parent.removeView(banner);
+        assertEquals(0, banner.container.getChildCount());
+        parent.addView(banner);
+        TestSupport.idleFor(300);
+        assertEquals(1, banner.container.getChildCount());
+        assertShown(banner.container, "AD");
+
         TestSupport.findText(banner.container, "×").performClick();
         assertEquals(0, banner.container.getChildCount());
     }
@@ -117,11 +126,20 @@ public class UnopenedScreensTest {
         TestSupport.idleFor(300);
         dialog.show();
         assertTrue(dialog.isShowing());
-        assertShown(dialog.findViewById(R.id.adv_container), "AD");
+        ViewGroup container = dialog.findViewById(R.id.adv_container);
+        assertShown(container, "AD");
+        View ad = container.getChildAt(0);
 
+        TestSupport.idleFor(300);
+        AdManager.setFill(false);
         dialog.findViewById(R.id.tv_cancel).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(host.isFinishing());
+        // the reload after the dismissal fails; no retry follows once the dialog has left the window
+        TestSupport.idleFor(300);
+        AdManager.setFill(true);
+        TestSupport.idleFor(10_500);
+        assertSame(ad, container.getChildAt(0));
     }
 
     @Test
