@@ -28,6 +28,8 @@ import com.jalnotra.utils.CountdownView;
 
 import lib.sdk.util.AdHelper;
 
+import java.io.InputStream;
+
 /**
  * Builds a small, large or video native ad inside a RelativeLayout, with pixel sizes from the dp
  * values passed in. It reports display, click, close, render and video progress to the listeners.
@@ -359,7 +361,9 @@ public class NativeAdView extends BaseAdView implements View.OnClickListener, Vi
             // 80007 is a TextView, and the ClassCastException is reported below as a render
             // failure.
             ImageView closeView = findViewById(80007);
-            closeView.setImageDrawable(new BitmapDrawable(getClass().getResourceAsStream("/assets/close_ad_btn.png")));
+            try (InputStream in = getClass().getResourceAsStream("/assets/close_ad_btn.png")) {
+                closeView.setImageDrawable(new BitmapDrawable(in));
+            }
             closeView.setOnClickListener(this);
         } catch (Throwable e) {
             if (adListener != null) adListener.onNativeViewRenderFailed(adId, e.getMessage());
@@ -420,7 +424,9 @@ public class NativeAdView extends BaseAdView implements View.OnClickListener, Vi
             // Paths under "/assets" are read from the classpath. Any other path is decoded as a
             // file.
             if (logoPath.startsWith("/assets")) {
-                image.setImageDrawable(new BitmapDrawable(getClass().getResourceAsStream(logoPath)));
+                try (InputStream in = getClass().getResourceAsStream(logoPath)) {
+                    image.setImageDrawable(new BitmapDrawable(in));
+                }
                 return;
             }
             image.setImageDrawable(new BitmapDrawable(logoPath));
@@ -431,8 +437,8 @@ public class NativeAdView extends BaseAdView implements View.OnClickListener, Vi
 
     @Override
     public void surfaceCreated() {
-        // Replays the stored URL only when the constructor was given a listener.
-        if (adListener != null) {
+        // Replays the stored URL once setAdLogo has given one.
+        if (videoUrl != null) {
             VideoPlayer player = findViewById(80008);
             player.play(videoUrl);
         }

@@ -223,6 +223,7 @@ public abstract class AdvManagerAbstract implements AdvertInterface, AdViewSprea
             WindowManager.LayoutParams params = window.getAttributes();
             // 80 percent of screen width, e.g. 1080 px gives 864.
             params.width = (int) (metrics.widthPixels * 0.8);
+            window.setAttributes(params);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         btnOk.setOnClickListener(new View.OnClickListener() {
@@ -398,7 +399,7 @@ public abstract class AdvManagerAbstract implements AdvertInterface, AdViewSprea
      * @return {@code true}: 是<br>{@code false}: 否
      */
     public boolean isNewVersion() {
-        return 1 != SPStaticUtils.getInt(Constant.LAST_APP_VERSION_CODE, 0);
+        return AppUtils.getAppVersionCode() != SPStaticUtils.getInt(Constant.LAST_APP_VERSION_CODE, 0);
 
     }
 

@@ -443,8 +443,8 @@ public class VideoAdLayout extends RelativeLayout implements
     
     /**
      * One bundle serves both modes, and the report URLs, deep link and click URL are read in
-     * either mode. Missing keys give null. An exception skips every later assignment, and the
-     * fields keep their earlier values.
+     * either mode. Missing keys give null (the deep-link report lists an empty list). An exception
+     * skips every later assignment, and the fields keep their earlier values.
      */
     public void setData(Bundle data)
     {
@@ -486,8 +486,8 @@ public class VideoAdLayout extends RelativeLayout implements
             downloadStartReportUrls = data.getStringArray("downloadstart_report");
             downloadedReportUrls = data.getStringArray("downloaded_report");
             installReportUrls = data.getStringArray("install_report");
-            dlSucReportUrls = data.getStringArray("dlSuc_report");
-            dlFailReportUrls = data.getStringArray("dlFail_report");
+            dlSucReportUrls = data.getStringArray("dlSuc_report") != null ? data.getStringArray("dlSuc_report") : new String[0];
+            dlFailReportUrls = data.getStringArray("dlFail_report") != null ? data.getStringArray("dlFail_report") : new String[0];
             deepLink = data.getString("deeplink");
             clickUrl = data.getString("endClickUrl");
         }
