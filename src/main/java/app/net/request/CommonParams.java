@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * user and the app metadata.
  */
 public class CommonParams {
-    public static CommonParams instance;
+    public static volatile CommonParams instance;
     public int     userId;
     public String  token;
     public String  channel;
@@ -38,17 +38,18 @@ public class CommonParams {
                     // Without a stored user, this parses an empty UserInfo, so login is false and
                     // userId is 0.
                     UserInfo user = UserInfo.getCurrentUserInfo();
-                    instance = new CommonParams();
-                    instance.token = user.getToken();
-                    instance.userId = user.getId();
-                    instance.channel = "yingyongbao";
-                    instance.deviceId = DeviceUtils.getUniqueDeviceId();
-                    instance.deviceType = 2;
-                    instance.versionCode = AppUtils.getAppVersionCode();
-                    instance.version = AppUtils.getAppVersionName();
-                    instance.packageName = AppUtils.getAppPackageName();
-                    instance.withoutToken = 0;
-                    instance.login = user.isLogin();
+                    CommonParams params = new CommonParams();
+                    params.token = user.getToken();
+                    params.userId = user.getId();
+                    params.channel = "yingyongbao";
+                    params.deviceId = DeviceUtils.getUniqueDeviceId();
+                    params.deviceType = 2;
+                    params.versionCode = AppUtils.getAppVersionCode();
+                    params.version = AppUtils.getAppVersionName();
+                    params.packageName = AppUtils.getAppPackageName();
+                    params.withoutToken = 0;
+                    params.login = user.isLogin();
+                    instance = params;
                 }
             }
         }

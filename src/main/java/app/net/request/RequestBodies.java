@@ -30,6 +30,7 @@ public class RequestBodies {
         try {
             object.put("packageName", AppUtils.getAppPackageName());
             String json = CommonParams.getJSONObject(content).toString();
+            object.put("content", json);
         } catch (JSONException e) {
             AppLogger.e("API 请求参数序列化失败，请检查！！！");
         }

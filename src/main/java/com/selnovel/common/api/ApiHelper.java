@@ -31,13 +31,13 @@ public class ApiHelper {
      */
     public static <T> ObservableTransformer<T, T> showLoading(Activity activity) {
         // One dialog per showLoading call: every observable this transformer is applied to shares
-        // it, shows it on subscribe and dismisses it on completion.
+        // it, shows it on subscribe and dismisses it on completion, error or disposal.
         MProgressDialog dialog = new MProgressDialog(activity);
 
         return observable -> {
             return observable.doOnSubscribe(disposable -> {
                 dialog.show();
-            }).doOnComplete(() -> {
+            }).doFinally(() -> {
                 dialog.dismiss();
             });
         };
