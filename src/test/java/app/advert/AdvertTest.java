@@ -81,6 +81,16 @@ public class AdvertTest {
     }
 
     @Test
+    public void mainScreensOwnBackHandlingAlsoNeedsASecondPress() {
+        MainActivity main = startApp(false).get();
+        main.onBackPressed();
+        assertEquals("再点一次退出", TestSupport.latestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
     public void interstitialShowsWithFillAndBackExitsAfterItCloses() {
         MainActivity main = startApp(true).get();
         // the main screen's entry shows one, and shows and clicks reach Umeng

@@ -351,6 +351,7 @@ public abstract class BaseLazyFragment<P extends IPresenter> extends BaseFragmen
         super.onDestroyView();
         AppLog.i(logTag, "onDestroyView: ~~~");
         saveStateToArguments();
+        viewCreated = false;
 
 
     }

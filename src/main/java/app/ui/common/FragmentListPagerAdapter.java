@@ -41,6 +41,12 @@ public class FragmentListPagerAdapter extends FragmentPagerAdapter {
         return fragments.get(position);
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        // After setFragments the pager must drop its pages and take items from the new list.
+        return POSITION_NONE;
+    }
+
 
     @Override
     public CharSequence getPageTitle(int position) {

@@ -113,6 +113,7 @@ public class HorizontalViewContainer<T> extends LinearLayout {
                 lastCountView.setTextSize(14);
                 lastCountView.setTextColor(Color.WHITE);
                 lastCountView.setGravity(Gravity.CENTER);
+                lastCountView.setVisibility(View.GONE);
 
                 cellLayout.setLayoutParams(cellLayoutParam);
                 cellContainer.addView(cellLayout);
@@ -179,7 +180,7 @@ public class HorizontalViewContainer<T> extends LinearLayout {
         cancelView.setLayoutParams(params);
         addView(cancelView);
         // init runs inside the constructor, so showCancel and canScroll here are the constructor's
-        // values. build() assigns its fields only afterwards.
+        // values. build() applies its own to these views afterwards.
         cancelView.setVisibility(showCancel ? View.VISIBLE : View.GONE);
         cancelView.setImageResource(R.drawable.ic_close);
         cancelView.setOnClickListener(new OnClickListener() {
@@ -276,6 +277,9 @@ public class HorizontalViewContainer<T> extends LinearLayout {
     public void addChild(List<T> list) {
         if (list != null && list.size() > 0 && getVisibility() != VISIBLE) {
             show();
+        }
+        if (list == null) {
+            return;
         }
         for (T t : list) {
             addCell(t);
@@ -382,8 +386,8 @@ public class HorizontalViewContainer<T> extends LinearLayout {
         public DataBinder dataBinder;
         public ContainerListener listener;
         public boolean canScroll;
-        public int maxCellCount;
-        public boolean showCancel;
+        public int maxCellCount = 6;
+        public boolean showCancel = true;
 
         public Builder(Context context) {
             this.context = context;
@@ -422,8 +426,9 @@ public class HorizontalViewContainer<T> extends LinearLayout {
         public Context context;
 
         public HorizontalViewContainer build() {
-            // These fields are assigned after the constructor has already run init(). A
-            // maxCellCount that was never set stays 0.
+            // These fields are assigned after the constructor has already run init(), so the
+            // cancel icon and scrolling are applied to the views here. A maxCellCount that was
+            // never set keeps the container's 6.
             HorizontalViewContainer container = new HorizontalViewContainer<>(context);
             container.adapter = adapter;
             container.dataBinder = dataBinder;
@@ -431,6 +436,8 @@ public class HorizontalViewContainer<T> extends LinearLayout {
             container.canScroll = canScroll;
             container.maxCellCount = maxCellCount;
             container.showCancel = showCancel;
+            container.cancelView.setVisibility(showCancel ? View.VISIBLE : View.GONE);
+            container.scrollView.setEnabled(canScroll);
             return container;
         }
     }

@@ -145,7 +145,6 @@ public abstract class BaseMainActivity<P extends IPresenter> extends MBaseActivi
         } else {
             ToastUtils.showShort("再点一次退出");
             lastBackPressTime = System.currentTimeMillis();
-            super.onBackPressed();
         }
     }
 

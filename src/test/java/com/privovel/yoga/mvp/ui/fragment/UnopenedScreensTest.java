@@ -42,6 +42,7 @@ import java.util.List;
 import app.advert.dao.AdvConfigHelper;
 import app.advert.util.AdvConfigApi;
 import app.search.SearchDialog;
+import app.ui.common.BaseLazyFragment;
 import app.ui.common.FragmentListPagerAdapter;
 import app.ui.common.FragmentStateListPagerAdapter;
 import app.ui.common.PhotoPagerAdapter;
@@ -185,6 +186,23 @@ public class UnopenedScreensTest {
     }
 
     @Test
+    public void horizontalContainerKeepsItsDefaultsAndTakesTheBuilderSettings() {
+        MGroupActivity host = TestSupport.openPage(MenuFragment.class, null);
+        HorizontalViewContainer<String> strip = new HorizontalViewContainer.Builder(host)
+                .setAdapter(() -> new TextView(host)).setShowCancel(false).setCanScroll(false).build();
+        host.addContentView(strip, strip.getLayoutParams());
+        strip.addChild(null);
+        strip.addChild(List.of("a", "b", "c", "d", "e", "f"));
+        TestSupport.idleFor(300);
+
+        // six cells fill the default six: nothing overflows, so no "+N" over the last one
+        assertEquals(6, strip.getCellCount());
+        assertFalse(strip.lastCountView.isShown());
+        assertFalse(strip.cancelView.isShown());
+        assertFalse(strip.scrollView.isEnabled());
+    }
+
+    @Test
     public void pagerAdaptersShowTheirPages() throws Exception {
         MGroupActivity host = TestSupport.openPage(MenuFragment.class, null);
         File photo = new File(host.getCacheDir(), "photo.png");
@@ -204,11 +222,25 @@ public class UnopenedScreensTest {
         TestSupport.idleFor(300);
         assertShown(current(list).getView(), "菜单");
 
+        ((FragmentListPagerAdapter) list.getAdapter()).setFragments(fm, List.of(new MenuFragment(), new AdvTestFragment2()),
+                List.of("菜单", "广告"));
+        TestSupport.idleFor(300);
+        assertShown(current(list).getView(), "广告测试页");
+
         ViewPager state = pager(host, new FragmentStateListPagerAdapter(fm, List.of(new MenuFragment(), new AdvTestFragment2())));
         assertShown(current(state).getView(), "菜单");
         state.setCurrentItem(1, false);
         TestSupport.idleFor(300);
         assertShown(current(state).getView(), "广告测试页");
+    }
+
+    @Test
+    public void lazyPageIsNotVisibleWhileItsViewIsDestroyed() {
+        MGroupActivity host = TestSupport.openPage(UseHelperFragment.class, null);
+        BaseLazyFragment<?> page = (BaseLazyFragment<?>) host.getPrimaryFragment();
+        host.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        page.setUserVisibleHint(true);
+        assertFalse(page.isRealVisibleToUser());
     }
 
     /** A page host with fill on and the ad configs fetched from the server, as at start-up. */
