@@ -103,7 +103,7 @@ public class NumberUtils {
         if (isNullString(source)) {
             return "0";
         }
-        return new BigDecimal(Double.parseDouble(source)).setScale(scale, BigDecimal.ROUND_HALF_UP).toString();
+        return new BigDecimal(source).setScale(scale, BigDecimal.ROUND_HALF_UP).toString();
     }
 
     /**

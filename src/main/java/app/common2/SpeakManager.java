@@ -10,8 +10,10 @@ import androidx.annotation.Nullable;
 import com.blankj.utilcode.util.Utils;
 import com.blankj.utilcode.util.ThreadUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Description: SpeakManager
@@ -69,7 +71,7 @@ public class SpeakManager implements TextToSpeech.OnInitListener {
 
             @Override
             public void onDone(String utteranceId) {
-                SpeakCallback callback = getCallback(utteranceId);
+                SpeakCallback callback = callbacks.remove(utteranceId);
                 if (callback != null) {
                     ThreadUtils.runOnUiThread(callback::onDone);
                 }
@@ -77,7 +79,7 @@ public class SpeakManager implements TextToSpeech.OnInitListener {
 
             @Override
             public void onError(String utteranceId) {
-                SpeakCallback callback = getCallback(utteranceId);
+                SpeakCallback callback = callbacks.remove(utteranceId);
                 if (callback != null) {
                     ThreadUtils.runOnUiThread(callback::onError);
                 }
@@ -87,10 +89,10 @@ public class SpeakManager implements TextToSpeech.OnInitListener {
 
 
     /**
-     * Keyed by the callback's hashCode as a string; this class only adds entries, so a callback
-     * stays referenced after it finishes.
+     * Keyed by the callback's hashCode as a string; an entry is removed when its utterance is done
+     * or fails. Written on the caller's thread and read on the engine's, so it is synchronized.
      */
-    public HashMap<String, SpeakCallback> callbacks = new HashMap<>();
+    public Map<String, SpeakCallback> callbacks = Collections.synchronizedMap(new HashMap<>());
 
     @Override
     public void onInit(int status) {

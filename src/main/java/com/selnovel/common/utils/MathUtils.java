@@ -118,8 +118,7 @@ public class MathUtils {
             return "0";
         } else {
             // Throws NumberFormatException for any non-blank text that is not numeric.
-            double dValue = Double.parseDouble(value);
-            return new BigDecimal(dValue).setScale(scale, BigDecimal.ROUND_HALF_UP).toString();
+            return new BigDecimal(value).setScale(scale, BigDecimal.ROUND_HALF_UP).toString();
         }
     }
 
@@ -176,6 +175,9 @@ public class MathUtils {
      * 将整数转换为中文汉字（负数加个负字）
      */
     public static String int2chineseNum(int num) {
+        if (num == 0) {
+            return CN_NUM[0];
+        }
         boolean negative = false;
         StringBuffer unit = new StringBuffer();
         if (num < 0) {
@@ -217,8 +219,7 @@ public class MathUtils {
         String v = value.abs().stripTrailingZeros().toPlainString();
         String[] values = v.split("\\.");
 
-        // The integer part must fit in an int. An integer part of 0 contributes nothing, so 0.5
-        // gives "点五".
+        // The integer part must fit in an int. An integer part of 0 reads 零, so 0.5 gives "零点五".
         unit.append(int2chineseNum(Integer.parseInt(values[0])));
         if (values.length == 2) {
             // 有小数部分

@@ -10,8 +10,10 @@ import android.widget.Toast;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.Utils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * A process-wide text-to-speech wrapper. Utterance callbacks are matched back to listeners through
@@ -23,10 +25,11 @@ public class SpeakManager implements TextToSpeech.OnInitListener {
     private static SpeakManager instance;
     private final TextToSpeech textToSpeech;
     /**
-     * Maps utterance ids to listeners. It is separate from the per-call params map in speak, which
-     * shadows its name.
+     * Maps utterance ids to listeners until the utterance is done or fails. It is separate from the
+     * per-call params map in speak, which shadows its name. Written on the caller's thread and read
+     * on the engine's, so it is synchronized.
      */
-    private HashMap<String, SpeakListener> hashMap = new HashMap<>();
+    private Map<String, SpeakListener> hashMap = Collections.synchronizedMap(new HashMap<>());
 
     @Override
     public void onInit(int status) {
@@ -88,7 +91,7 @@ public class SpeakManager implements TextToSpeech.OnInitListener {
 
             @Override
             public void onDone(String utteranceId) {
-                SpeakListener listener = findSpeakListener(utteranceId);
+                SpeakListener listener = hashMap.remove(utteranceId);
                 if (listener != null) ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -99,7 +102,7 @@ public class SpeakManager implements TextToSpeech.OnInitListener {
 
             @Override
             public void onError(String utteranceId) {
-                SpeakListener listener = findSpeakListener(utteranceId);
+                SpeakListener listener = hashMap.remove(utteranceId);
                 if (listener != null) ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -26,6 +26,7 @@ import com.privovel.yoga.greendao.DaoManager;
 import com.privovel.yoga.greendao.DayDietDao;
 import com.privovel.yoga.mvp.ui.activity.MainActivity;
 import com.selnovel.common.base.MGroupActivity;
+import com.selnovel.common.utils.MathUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -37,9 +38,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.common2.NumberUtils;
 import app.common2.PageUtils;
 import app.model.DailyMeal;
 import app.model2.UserInfo;
@@ -118,6 +121,14 @@ public class BmiDietTest {
             page = openResult(Integer.parseInt(row[0]), 60);
             assertEquals(row[0], row[1], text(page, R.id.tv_height_result));
         }
+    }
+
+    @Test
+    public void decimalTextRoundsHalfUpAndZeroReadsAsLing() {
+        assertEquals("2.68", NumberUtils.getRoundUp("2.675", 2));
+        assertEquals("2.68", MathUtils.getRoundUp("2.675", 2));
+        assertEquals("零", MathUtils.int2chineseNum(0));
+        assertEquals("零", MathUtils.bigDecimal2chineseNum(BigDecimal.ZERO));
     }
 
     @Test

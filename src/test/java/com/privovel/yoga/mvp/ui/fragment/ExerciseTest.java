@@ -123,6 +123,8 @@ public class ExerciseTest {
         TestSupport.idleFor(12_000);
         List<String> spoken = shadowOf(SpeakManager.getInstance().tts).getSpokenTextList();
         assertEquals(List.of("山式", "3", "2", "1", "开始", "1", "2", "休息一下，下一训练是：猫牛式"), spoken);
+        // the countdown's callback for "开始" is let go once it is spoken
+        assertTrue(SpeakManager.getInstance().callbacks.isEmpty());
         // 山式: 2 loops done, the day is half done, 2 x 4 calories
         assertEquals(100, value(YogaLevel.LEVEL_01, "SELECT progress * isCompleted FROM ActionConfig WHERE id=1"), 0.01);
         assertEquals(50, value(YogaLevel.LEVEL_01, "SELECT progress FROM DayPlan WHERE id=1"), 0.01);
