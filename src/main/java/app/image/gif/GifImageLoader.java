@@ -68,7 +68,7 @@ public class GifImageLoader extends BaseImageLoader {
                 URL urlInfo = new URL(url);
                 // Follows 301 and 302 redirects by opening a new connection to the Location target
                 // on each pass. The loop always runs at least once because redirect starts true. A
-                // Location header only replaces the URL when it is non-empty.
+                // response without a Location header ends the loop.
                 while (redirect || 302 == state || 301 == state) {
                     if (url.startsWith("https://")) {
                         conn = (HttpsURLConnection) urlInfo.openConnection();
@@ -84,6 +84,8 @@ public class GifImageLoader extends BaseImageLoader {
                     String newurl = conn.getHeaderField("Location");
                     if (!TextUtils.isEmpty(newurl)) {
                         urlInfo = new URL(newurl);
+                    } else {
+                        break;
                     }
 
                 }
@@ -113,7 +115,7 @@ public class GifImageLoader extends BaseImageLoader {
         public void run() {
             AdHelper.logInfo("path" + path);
             AdHelper.logInfo("validUrl" + isGifUrl(path));
-            if (isGifUrl(path))
+            if (Boolean.TRUE.equals(isGifUrl(path)))
                 gifFlag = 1;
             try {
                 AdHelper.logInfo("mImagePath: " + path);
@@ -128,18 +130,19 @@ public class GifImageLoader extends BaseImageLoader {
                     mStandardBitmap[0] = BitmapFactory.decodeStream(is);
                     gifInfo.gifDelay = new int[1];
                     gifInfo.gifDelay[0] = 0;
-                    callBack.onImageDownloadEnd();
                 } else if(gifFlag == 1){
                     BitmapPool bitmapPool=new BitmapPool();
                     byte[]   data = StreamUtil.isToBytes(is);
                     // Ten bytes cover the GIF signature, version and logical screen size. Shorter
-                    // data returns without invoking the callback.
+                    // data ends the load without frames.
                     if (data.length < 10) {
+                        callBack.onImageDownloadEnd();
                         return;
                     }
-                    // Data without the GIF signature also returns without invoking the callback.
+                    // Data without the GIF signature also ends the load without frames.
                     if (data[0] != 'G' ||data[1] != 'I' || data[2] != 'F') {
                         AdHelper.logInfo("gif 不是标准格式请联系运营");
+                        callBack.onImageDownloadEnd();
                         return;
                     }
 
@@ -169,7 +172,7 @@ public class GifImageLoader extends BaseImageLoader {
                     if (mStandardBitmap != null && mStandardBitmap.length > 0) {
                         // 以数组里面的第一个图片作为图片的宽高。
                         setImageWidth(mStandardBitmap[0].getWidth());
-                        setImageWidth((int) (mStandardBitmap[0].getHeight() / Math.pow(10.0, scaleExponent)));
+                        setImageHeight((int) (mStandardBitmap[0].getHeight() / Math.pow(10.0, scaleExponent)));
                     }
                 } else {
                     AdHelper.logInfo("雨点填充图不支持 该格式");
@@ -177,6 +180,7 @@ public class GifImageLoader extends BaseImageLoader {
                 callBack.onImageDownloadEnd();
             } catch (Exception e) {
                 e.printStackTrace();
+                callBack.onImageDownloadEnd();
             }
         }
     }
