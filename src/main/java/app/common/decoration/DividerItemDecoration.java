@@ -41,7 +41,11 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     for (int i = 0; i < childCount; i++) {
       View child = parent.getChildAt(i);
       int right = parent.getWidth();
-      c.drawRect(0, child.getBottom(), right, child.getBottom() + spacing, paint);
+      if (orientation == RecyclerView.VERTICAL) {
+        c.drawRect(0, child.getBottom(), right, child.getBottom() + spacing, paint);
+      } else {
+        c.drawRect(child.getRight(), child.getTop(), child.getRight() + spacing, child.getBottom(), paint);
+      }
     }
     c.restore();
   }

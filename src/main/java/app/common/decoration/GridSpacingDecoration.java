@@ -35,7 +35,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     int columnIndex = spanSizeLookup.getSpanIndex(position, spanCount);
     int spanSize = spanSizeLookup.getSpanSize(position);
     if (orientation == GridLayoutManager.VERTICAL) {//竖向排列
-      return (itemCount - position) / (spanCount * 1.0f) <= 1;
+      return position / spanCount == (itemCount - 1) / spanCount;
     } else {//横向排列
       return columnIndex + spanSize == spanCount;
     }
@@ -50,7 +50,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     if (orientation == GridLayoutManager.VERTICAL) {
       return columnIndex + spanSize == spanCount;
     } else {
-      return (itemCount - position) / (spanCount * 1.0f) <= 1;
+      return position / spanCount == (itemCount - 1) / spanCount;
     }
   }
 

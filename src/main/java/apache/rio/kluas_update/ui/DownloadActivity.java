@@ -118,6 +118,10 @@ public class DownloadActivity extends BaseActivity {
 
     // 缓存中已有校验通过的安装包则直接安装，否则重新下载
     private void checkAndDownload() {
+        if (downloadUrl == null) {
+            finish();
+            return;
+        }
         String apkPath;
         if (context.getExternalCacheDir() == null) {
             apkPath = context.getCacheDir().getPath();
