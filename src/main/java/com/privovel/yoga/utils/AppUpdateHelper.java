@@ -68,7 +68,7 @@ public class AppUpdateHelper {
                 .toObservable()//取最后一个
                 .compose(ApiHelper.io_main())
                 // Also cleared when the screen's end disposes the query before either callback.
-                .doFinally(() -> flag = false)
+                .doOnDispose(() -> flag = false)
                 .as(RxLife.as(activity))
                 .subscribe(new RxObserver<UpdateInfo>(activity, showTips) {
                     @Override
