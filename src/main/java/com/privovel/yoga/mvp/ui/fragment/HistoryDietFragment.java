@@ -48,10 +48,6 @@ public class HistoryDietFragment extends BaseLazyFragment {
 
     public HistoryDietMealAdapter mealAdapter;
 
-    public static HistoryDietMealAdapter getMealAdapter(HistoryDietFragment fragment) {
-        return fragment.mealAdapter;
-    }
-
     public static Fragment newInstance() {
         HistoryDietFragment fragment = new HistoryDietFragment();
         return fragment;

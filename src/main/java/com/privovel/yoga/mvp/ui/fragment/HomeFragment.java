@@ -71,14 +71,6 @@ public class HomeFragment extends BaseLazyFragment {
 
     public YogaActionAdapter actionAdapter;
 
-    public static YogaLevel getLevel(HomeFragment fragment) {
-        return fragment.level;
-    }
-
-    public static YogaActionAdapter getActionAdapter(HomeFragment fragment) {
-        return fragment.actionAdapter;
-    }
-
     public static Fragment newInstance() {
         HomeFragment fragment = new HomeFragment();
         return fragment;
