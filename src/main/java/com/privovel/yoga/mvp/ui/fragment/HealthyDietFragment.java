@@ -96,8 +96,7 @@ public class HealthyDietFragment extends BaseLazyFragment
     public int currentYear;
 
     public static Fragment newInstance() {
-        HealthyDietFragment fragment = new HealthyDietFragment();
-        return fragment;
+        return new HealthyDietFragment();
     }
 
 

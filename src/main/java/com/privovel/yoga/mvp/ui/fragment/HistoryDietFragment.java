@@ -49,8 +49,7 @@ public class HistoryDietFragment extends BaseLazyFragment {
     public HistoryDietMealAdapter mealAdapter;
 
     public static Fragment newInstance() {
-        HistoryDietFragment fragment = new HistoryDietFragment();
-        return fragment;
+        return new HistoryDietFragment();
     }
 
 

@@ -72,8 +72,7 @@ public class HomeFragment extends BaseLazyFragment {
     public YogaActionAdapter actionAdapter;
 
     public static Fragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     @Override
