@@ -109,7 +109,7 @@ public class CompleteFragment extends BaseLazyFragment {
                     bundle.putSerializable("level", this.trainingLevel);
                     // The host is finished right after the launch, so going back from the replay
                     // does not return here.
-                    PageUtils.openGroupActivity(this.hostActivity, ExecuteActionFragment.class, bundle, new int[0]);
+                    PageUtils.openGroupActivity(this.hostActivity, ExecuteActionFragment.class, bundle);
                     finishHostActivity();
                 } else if (id == R.id.tv_share) {
                     DialogHelper.showShareDialog(this.hostActivity, new DialogHelper.DialogCallback<ShareChannel>() {
