@@ -86,7 +86,7 @@ public class ShareHelper {
         Intent share_intent = new Intent();
         ArrayList<Uri> uriList = new ArrayList<>();
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             for (File uri : contents) {
                 uriList.add(UriUtils.file2Uri(uri));
             }

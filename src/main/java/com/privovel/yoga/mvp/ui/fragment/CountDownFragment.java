@@ -146,7 +146,7 @@ public class CountDownFragment extends BaseLazyFragment {
         view.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-                if (keyEvent.getAction() == 1 && keyCode == 4) {
+                if (keyEvent.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
                     return true;
                 }
                 return false;
