@@ -61,7 +61,7 @@ public class ExecuteActionFragment extends BaseLazyFragment implements Animation
     @BindView(R.id.iv_activon_pause)
     public ImageView ivPause;
     @BindView(R.id.iv_action_next)
-    public ImageView ivIvActionNext;
+    public ImageView ivActionNext;
     @BindView(R.id.progressBar)
     public ProgressBar progressBar;
     @BindView(R.id.ll_progress)

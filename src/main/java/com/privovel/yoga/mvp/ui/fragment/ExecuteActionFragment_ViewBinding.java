@@ -60,8 +60,8 @@ public class ExecuteActionFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_action_next, "field 'ivIvActionNext' and method 'onViewClicked'");
-    target.ivIvActionNext = Utils.castView(view, R.id.iv_action_next, "field 'ivIvActionNext'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_action_next, "field 'ivActionNext' and method 'onViewClicked'");
+    target.ivActionNext = Utils.castView(view, R.id.iv_action_next, "field 'ivActionNext'", ImageView.class);
     viewActionNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,7 +86,7 @@ public class ExecuteActionFragment_ViewBinding implements Unbinder {
     target.gifView = null;
     target.ivActionPrevious = null;
     target.ivPause = null;
-    target.ivIvActionNext = null;
+    target.ivActionNext = null;
     target.progressBar = null;
     target.tvProgress = null;
     target.llProgress = null;
