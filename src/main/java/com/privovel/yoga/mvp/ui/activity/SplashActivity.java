@@ -27,7 +27,7 @@ import app.yoga.base.sdk.AppLifecycle;
 public class SplashActivity extends BaseSplashActivity{
     // the views SplashActivity_ViewBinding binds
     public FrameLayout advContainer;
-    public TextView bt_confirm;
+    public TextView tvSkip;
     public ImageView ivLogo;
 
     @Override

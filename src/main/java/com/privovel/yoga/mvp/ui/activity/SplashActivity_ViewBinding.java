@@ -27,7 +27,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
     // Each lookup throws if the id is missing or has another type, naming the field in the
     // message.
     target.advContainer = Utils.findRequiredViewAsType(source, R.id.rl_content, "field 'advContainer'", FrameLayout.class);
-    target.bt_confirm = Utils.findRequiredViewAsType(source, R.id.tv_skip, "field 'bt_confirm'", TextView.class);
+    target.tvSkip = Utils.findRequiredViewAsType(source, R.id.tv_skip, "field 'tvSkip'", TextView.class);
     target.ivLogo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
   }
 
@@ -39,7 +39,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.advContainer = null;
-    target.bt_confirm = null;
+    target.tvSkip = null;
     target.ivLogo = null;
   }
 }
