@@ -79,7 +79,7 @@ public class HomeFragment extends BaseLazyFragment {
     public void initListener(View view) {
         // Opens the detail page with the tapped action under "data" and the current level under
         // "level". Fast repeat taps are ignored.
-        actionAdapter.setOnItemClickListener((adapter, view1, position) -> {
+        actionAdapter.setOnItemClickListener((adapter, itemView, position) -> {
             if (isFastClick()) {
                 return;
             }
@@ -146,12 +146,12 @@ public class HomeFragment extends BaseLazyFragment {
         xBanner.setPageTransformer(Transformer.Default);
         // Each page loads its local resource, wrapped in LocalImageInfo, into the page's ImageView
         // with Glide.
-        xBanner.loadImage((banner, model, view1, position) -> {
+        xBanner.loadImage((banner, model, pageView, position) -> {
             LocalImageInfo localImageInfo = (LocalImageInfo) model;
             GlideArms
                     .with(hostActivity)
                     .load(localImageInfo.getXBannerUrl())
-                    .into((ImageView) view1);
+                    .into((ImageView) pageView);
         });
         List<LocalImageInfo> imageInfoList = new ArrayList<>();
         imageInfoList.add(new LocalImageInfo(R.mipmap.icon_home_banner_01));

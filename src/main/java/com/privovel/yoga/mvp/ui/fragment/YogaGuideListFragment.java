@@ -61,7 +61,7 @@ public class YogaGuideListFragment extends BaseLazyFragment {
 
     @Override
     public void initListener(View view) {
-        actionAdapter.setOnItemClickListener((adapter, view1, position) -> {
+        actionAdapter.setOnItemClickListener((adapter, itemView, position) -> {
             if (isFastClick()) {
                 return;
             }
