@@ -116,13 +116,13 @@ public class CountDownFragment extends BaseLazyFragment {
         if (this.hostActivity != null && !this.hostActivity.isFinishing() && !this.hostActivity.isDestroyed()) {
             SpeakManager.getInstance().stopSpeak();
             this.tickHandler.removeMessages(1);
-            Message obtain = Message.obtain();
+            Message message = Message.obtain();
             // A message with what 100 is handed to the start fragment, if one is found, before the
             // host closes.
-            obtain.what = 100;
-            BaseLazyFragment findStartFragment = findStartFragment();
-            if (findStartFragment != null) {
-                findStartFragment.setData(obtain);
+            message.what = 100;
+            BaseLazyFragment startFragment = findStartFragment();
+            if (startFragment != null) {
+                startFragment.setData(message);
             }
             finishHostActivity();
         }
