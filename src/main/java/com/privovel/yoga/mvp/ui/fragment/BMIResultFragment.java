@@ -119,15 +119,15 @@ public class BMIResultFragment extends BaseLazyFragment {
         userInfo.getAge();
         userInfo.getSex();
         // Height is stored in centimetres, so 170 becomes 1.70 m here.
-        float calculateBmi = calculateBmi(weight, height * 1.0f / 100.0f);
-        AppLogger.tag(super.TAG).d("weight:" + weight + "  height:" + height + " bmi:" + calculateBmi + " max:" + this.weightSeekBar.getMax());
+        float bmi = calculateBmi(weight, height * 1.0f / 100.0f);
+        AppLogger.tag(super.TAG).d("weight:" + weight + "  height:" + height + " bmi:" + bmi + " max:" + this.weightSeekBar.getMax());
         // The value is truncated to int, so a BMI of 22.9 sets the bar to 22 and displays "22".
-        this.weightSeekBar.setProgress((int) calculateBmi);
+        this.weightSeekBar.setProgress((int) bmi);
         this.heightSeekBar.setProgress(height);
-        this.tvBmi.setText(String.valueOf((int) calculateBmi));
+        this.tvBmi.setText(String.valueOf((int) bmi));
         this.tvHeight.setText(String.valueOf(height));
         // The label is picked from the exact value, so 18.7 is normal although "18" is shown.
-        this.tvWeightResult.setText(getWeightLevel(calculateBmi));
+        this.tvWeightResult.setText(getWeightLevel(bmi));
         this.tvHeightResult.setText(getHeightLevel(height));
     }
 
