@@ -40,7 +40,7 @@ public class BMICalculateFragment extends BaseLazyFragment {
     /**
      * Tag for the duration log in formatDurationMillis.
      */
-    public static final String logTag2 = "BMICalculateFragment";
+    public static final String LOG_TAG = "BMICalculateFragment";
     @BindView(R.id.loop_banner_advert_view)
     public LoopBannerAdvertView loopBannerAdv;
     @BindView(R.id.tv_totalTime)
@@ -241,7 +241,7 @@ public class BMICalculateFragment extends BaseLazyFragment {
             timeStringBuilder.append(0).append(units[2]);
         }
         // duration here is the remainder that was not shown, not the input.
-        LogUtils.dTag(logTag2, "运动耗时：" + timeStringBuilder.toString() + "  millis:" + duration);
+        LogUtils.dTag(LOG_TAG, "运动耗时：" + timeStringBuilder.toString() + "  millis:" + duration);
         return timeStringBuilder.toString();
     }
 
