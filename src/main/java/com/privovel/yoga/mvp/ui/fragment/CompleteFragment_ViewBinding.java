@@ -20,33 +20,33 @@ public class CompleteFragment_ViewBinding implements Unbinder {
     public CompleteFragment target;
     public View repeatView;
     public View shareView;
-    public View xView;
+    public View closeView;
 
     @UiThread
     public CompleteFragment_ViewBinding(CompleteFragment completeFragment, View view) {
         this.target = completeFragment;
-        View findRequiredView = Utils.findRequiredView(view, R.id.tv_repeat, "field 'tvRepeat' and method 'onViewClicked'");
-        completeFragment.tvRepeat = Utils.castView(findRequiredView, R.id.tv_repeat, "field 'tvRepeat'", TextView.class);
-        this.repeatView = findRequiredView;
-        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
+        View repeatButton = Utils.findRequiredView(view, R.id.tv_repeat, "field 'tvRepeat' and method 'onViewClicked'");
+        completeFragment.tvRepeat = Utils.castView(repeatButton, R.id.tv_repeat, "field 'tvRepeat'", TextView.class);
+        this.repeatView = repeatButton;
+        repeatButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 completeFragment.onViewClicked(view);
             }
         });
-        View findRequiredView2 = Utils.findRequiredView(view, R.id.tv_share, "field 'tvShare' and method 'onViewClicked'");
-        completeFragment.tvShare = Utils.castView(findRequiredView2, R.id.tv_share, "field 'tvShare'", TextView.class);
-        this.shareView = findRequiredView2;
-        findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
+        View shareButton = Utils.findRequiredView(view, R.id.tv_share, "field 'tvShare' and method 'onViewClicked'");
+        completeFragment.tvShare = Utils.castView(shareButton, R.id.tv_share, "field 'tvShare'", TextView.class);
+        this.shareView = shareButton;
+        shareButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 completeFragment.onViewClicked(view);
             }
         });
-        // The close view has a listener but no field, so only xView keeps it for unbinding.
-        View findRequiredView3 = Utils.findRequiredView(view, R.id.iv_close, "method 'onViewClicked'");
-        this.xView = findRequiredView3;
-        findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
+        // The close view has a listener but no field, so only closeView keeps it for unbinding.
+        View closeButton = Utils.findRequiredView(view, R.id.iv_close, "method 'onViewClicked'");
+        this.closeView = closeButton;
+        closeButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 completeFragment.onViewClicked(view);
@@ -67,8 +67,8 @@ public class CompleteFragment_ViewBinding implements Unbinder {
             this.repeatView = null;
             this.shareView.setOnClickListener(null);
             this.shareView = null;
-            this.xView.setOnClickListener(null);
-            this.xView = null;
+            this.closeView.setOnClickListener(null);
+            this.closeView = null;
             return;
         }
         // Thrown on a second unbind, because target is already null.
