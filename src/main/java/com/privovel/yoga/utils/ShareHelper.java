@@ -29,10 +29,10 @@ public class ShareHelper {
 
 
     /**
-     * The listener argument is the target client and must not be null, because both the switch and
+     * The clientType argument is the target client and must not be null, because both the switch and
      * the catch block dereference it. Empty or null content falls back to R.string.share_content.
      */
-    public static void share(Activity activity, ClientTye listener, String content) {
+    public static void share(Activity activity, ClientTye clientType, String content) {
 
         try {
 
@@ -45,7 +45,7 @@ public class ShareHelper {
             // Setting an explicit component skips the chooser and opens that app's share screen
             // directly. UNKNOWN leaves the intent unresolved, so the system picks any text/plain
             // handler.
-            switch (listener) {
+            switch (clientType) {
                 case WeChat:
                     intent.setComponent(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI"));
                     break;
@@ -69,7 +69,7 @@ public class ShareHelper {
             activity.startActivity(intent);
         } catch (Exception e) {
 
-            ToastUtils.showShort("您还没有安装" + listener.getName());
+            ToastUtils.showShort("您还没有安装" + clientType.getName());
             e.printStackTrace();
         }
 
