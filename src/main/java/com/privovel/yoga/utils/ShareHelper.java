@@ -87,12 +87,12 @@ public class ShareHelper {
         ArrayList<Uri> uriList = new ArrayList<>();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            for (File uri : contents) {
-                uriList.add(UriUtils.file2Uri(uri));
+            for (File file : contents) {
+                uriList.add(UriUtils.file2Uri(file));
             }
         } else {
-            for (File uri : contents) {
-                uriList.add(Uri.fromFile(uri));
+            for (File file : contents) {
+                uriList.add(Uri.fromFile(file));
             }
         }
 
