@@ -56,7 +56,7 @@ public class AppUpdateHelper {
                     ApplicationUtil.downloadFromMarket(activity, info.getMarketNames());
                 } else {
                     AppLogger.debug("通过本地更新APP");
-                    launchDownload(AppUpdateHelper.this, activity, info);
+                    startDownload(activity, info);
                 }
             }
         });
@@ -82,12 +82,5 @@ public class AppUpdateHelper {
             intent.putExtras(bundle);
         }
         activity.startActivity(intent);
-    }
-
-    /**
-     * Static entry point the dialog callback uses to reach the private startDownload.
-     */
-    public static void launchDownload(AppUpdateHelper self, Activity context, UpdateInfo info) {
-        self.startDownload(context, info);
     }
 }
