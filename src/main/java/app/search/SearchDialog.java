@@ -217,7 +217,7 @@ public class SearchDialog<T> {
                 // Only the keyboard's search key is handled; returning false leaves other actions
                 // to default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    return onSearchAction(binder);// 收起键盘
+                    return binder.performSearch();// 收起键盘
                 }
 
                 return false;
@@ -234,7 +234,7 @@ public class SearchDialog<T> {
 
             @Override
             public void onClick(View v) {
-                onSearchAction(binder);
+                binder.performSearch();
             }
         }
 
@@ -280,10 +280,6 @@ public class SearchDialog<T> {
             }
             // Raises the keyboard on the input field once all views are bound.
             KeyboardUtils.showSoftInput(searchDialog.editText);
-        }
-
-        private static boolean onSearchAction(DataBinder binder) {
-            return binder.performSearch();
         }
 
         /**
