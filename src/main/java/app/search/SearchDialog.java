@@ -244,11 +244,11 @@ public class SearchDialog<T> {
         public void bindData(Layer holder) {
 
 
-            TextView titleView = (TextView) holder.getView(R.id.tv_title);
-            ImageView ivBack = (ImageView) holder.getView(R.id.iv_back);
-            searchDialog.editText = (EditText) holder.getView(R.id.search_edit);
-            Button btnSearch = (Button) holder.getView(R.id.btn_search);
-            searchDialog.recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
+            TextView titleView = holder.getView(R.id.tv_title);
+            ImageView ivBack = holder.getView(R.id.iv_back);
+            searchDialog.editText = holder.getView(R.id.search_edit);
+            Button btnSearch = holder.getView(R.id.btn_search);
+            searchDialog.recyclerView = holder.getView(R.id.recyclerView);
             searchDialog.recyclerView.setAdapter(searchDialog.adapter);
             searchDialog.recyclerView.setLayoutManager(searchDialog.createLayoutManager());
             // Nothing is added while createItemDecoration returns null.
