@@ -12,7 +12,6 @@ public class YogaQueries {
      * Loads every YogaAction row from the given level's database, without filtering.
      */
     public static List<YogaAction> getAllYogaObjList(YogaLevel lv) {
-        List<YogaAction> yogaActions = DaoManager.getInstance(lv).getDaoSession().loadAll(YogaAction.class);
-        return yogaActions;
+        return DaoManager.getInstance(lv).getDaoSession().loadAll(YogaAction.class);
     }
 }
