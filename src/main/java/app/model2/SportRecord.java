@@ -31,10 +31,10 @@ public class SportRecord {
      * Each call adds both amounts and immediately saves this instance's totals, replacing whatever
      * is stored.
      */
-    public void addTimeAndCalories(long second, long setps) {
-        AppLogger.d("addTimeAndCalories~~~second:%s, setps:%s", second, setps);
+    public void addTimeAndCalories(long second, long calories) {
+        AppLogger.d("addTimeAndCalories~~~second:%s, calories:%s", second, calories);
         this.totalTimeSeconds += second;
-        this.totalSteps += setps;
+        this.totalSteps += calories;
         SpStaticUtils.put(SPORT_RECORD_KEY, GsonUtils.toJson(this));
     }
 
