@@ -109,11 +109,11 @@ public class DayPlan implements Serializable {
      * list is empty or every action is completed, and currentPos is then left unchanged.
      */
     public ActionConfig getCurrentAction() {
-        List<ActionConfig> modifies = getActionConfigs();
+        List<ActionConfig> configs = getActionConfigs();
 
-        int size = modifies.size();
+        int size = configs.size();
         for (int i = 0; i < size; i++) {
-            ActionConfig config = modifies.get(i);
+            ActionConfig config = configs.get(i);
             if (!config.isCompleted()) {
                 currentPos = i;
                 return config;
