@@ -79,8 +79,8 @@ public class ShareUtils {
             File bitmapFile = new File(externalFilesDir, "share_logo.png");
             BitmapUtils.saveBitmapFile(ConvertUtils.drawable2Bitmap(drawable), bitmapFile);
             // Empty content falls back to the share_content string.
-            String co = ObjectUtils.isEmpty(content) ? activity.getString(R.string.share_content) : content;
-            Intent intent = ShareUtils.getShareTextIntent(co);
+            String shareText = ObjectUtils.isEmpty(content) ? activity.getString(R.string.share_content) : content;
+            Intent intent = ShareUtils.getShareTextIntent(shareText);
             // Known channels pin the intent to one app's share activity. Others send a plain
             // implicit ACTION_SEND.
             switch (shareChannel) {
