@@ -222,7 +222,7 @@ public abstract class BaseLazyFragment<P extends IPresenter> extends BaseFragmen
     /**
      * 初始化控件数据
      */
-    public abstract void initView2(View view);
+    public abstract void initViews(View view);
 
     /**
      * 初始化监听事件
@@ -263,7 +263,7 @@ public abstract class BaseLazyFragment<P extends IPresenter> extends BaseFragmen
         if (shouldAdjustSoftInput()) {
             setSoftInputAdjustPan();
         }
-        // Restore runs before initView2, so onRestoreState sees state but no initialized views.
+        // Restore runs before initViews, so onRestoreState sees state but no initialized views.
         if (!restoreSavedState()) {
             onFirstTimeLaunched();
         }
@@ -271,7 +271,7 @@ public abstract class BaseLazyFragment<P extends IPresenter> extends BaseFragmen
         // Set before the visibility check below. A setUserVisibleHint(true) that arrived earlier
         // was only recorded, and the fragment becomes really visible here.
         viewCreated = true;
-        initView2(getView());
+        initViews(getView());
         initListener(getView());
         requestRequiredPermissions();
         if (isRealVisibleToUser()) {

@@ -40,7 +40,7 @@ public class AdvTestFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void initView2(View rootView) {
+    public void initViews(View rootView) {
 
     }
 

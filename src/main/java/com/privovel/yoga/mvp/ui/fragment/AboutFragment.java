@@ -73,7 +73,7 @@ public class AboutFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void initView2(View view) {
+    public void initViews(View view) {
         tvName.setText(AppUtils.getAppName());
         tvVersion.setText(AppUtils.getAppVersionName());
         // Two clickable spans joined by "及". create() applies the built text to tvAgreement.

@@ -88,7 +88,7 @@ public class ActionDetailFragment extends BaseLazyFragment implements AnimationL
     }
 
     @Override
-    public void initView2(View view) {
+    public void initViews(View view) {
         // "data" and "level" are required and throw if absent. "dayPlan" is optional, and null
         // picks the list path on start.
         data = (YogaAction) Objects.requireNonNull(requireArguments().getSerializable("data"));
@@ -123,7 +123,7 @@ public class ActionDetailFragment extends BaseLazyFragment implements AnimationL
     public void onDestroyView() {
         super.onDestroyView();
         // Detach and stop so the drawable neither calls this fragment nor keeps decoding; assumes
-        // initView2 has set gifDrawable.
+        // initViews has set gifDrawable.
         gifDrawable.removeAnimationListener(this);
         gifDrawable.stop();
     }

@@ -115,7 +115,7 @@ public class BMICalculateFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void initView2(View view) {
+    public void initViews(View view) {
 
     }
 

@@ -106,7 +106,7 @@ public class BMIResultFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void initView2(View view) {
+    public void initViews(View view) {
         this.weightSeekBar.initData(buildWeightRanges());
         this.weightSeekBar.setMax(50);
         this.heightSeekBar.initData(buildHeightRanges());

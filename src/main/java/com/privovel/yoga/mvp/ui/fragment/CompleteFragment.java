@@ -74,7 +74,7 @@ public class CompleteFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void initView2(View view) {
+    public void initViews(View view) {
         // The level selects which database the repeat button writes to.
         this.sessionData = (DayPlan) requireArguments().getSerializable("data");
         this.trainingLevel = (YogaLevel) Objects.requireNonNull(requireArguments().getSerializable("level"));

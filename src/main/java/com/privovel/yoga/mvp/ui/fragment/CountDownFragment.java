@@ -138,7 +138,7 @@ public class CountDownFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void initView2(View view) {
+    public void initViews(View view) {
         // The view must hold focus for the key listener below to receive key events.
         view.setFocusableInTouchMode(true);
         view.requestFocus();

@@ -51,7 +51,7 @@ public class CustomerServiceFragment extends BaseLazyFragment
     }
 
     @Override
-    public void initView2(View view)
+    public void initViews(View view)
     {
 
     }

@@ -131,7 +131,7 @@ public class DailyExerciseListFragment extends BaseLazyFragment
     }
 
     @Override
-    public void initView2(View view)
+    public void initViews(View view)
     {
         Bundle arguments = requireArguments();
         level = (YogaLevel) Objects.requireNonNull(arguments.getSerializable("level"), "瑜伽等级不能为空！");

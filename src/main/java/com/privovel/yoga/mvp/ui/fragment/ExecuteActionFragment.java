@@ -92,7 +92,7 @@ public class ExecuteActionFragment extends BaseLazyFragment implements Animation
     }
 
     @Override
-    public void initView2(View view) {
+    public void initViews(View view) {
         dayPlan = (DayPlan) requireArguments().getSerializable("data");
         level = (YogaLevel) Objects.requireNonNull(requireArguments().getSerializable("level"));
         // Only the id from the argument is used. The plan is read fresh from the database so that

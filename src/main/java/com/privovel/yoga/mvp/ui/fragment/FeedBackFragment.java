@@ -54,7 +54,7 @@ public class FeedBackFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void initView2(View view) {
+    public void initViews(View view) {
         ImmersionBar.with(this)
                 .transparentStatusBar()
                 .fullScreen(false)

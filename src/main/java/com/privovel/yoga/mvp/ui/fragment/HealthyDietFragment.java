@@ -48,7 +48,7 @@ import per.goweii.anylayer.Layer;
 
 /**
  * Diet calendar screen. It marks every day that has a user record (IsRecommend false), shows that
- * day's meals on tap, and offers to add a record on an unmarked day. initView2 registers it as the
+ * day's meals on tap, and offers to add a record on an unmarked day. initViews registers it as the
  * calendar's select, year-change and long-click listener.
  */
 public class HealthyDietFragment extends BaseLazyFragment
@@ -72,8 +72,8 @@ public class HealthyDietFragment extends BaseLazyFragment
     public CalendarView calendarView;
 
     /**
-     * These views are found by hand in initView2, not bound by ButterKnife, so they stay null until
-     * initView2 runs.
+     * These views are found by hand in initViews, not bound by ButterKnife, so they stay null until
+     * initViews runs.
      */
     public TextView tvMonthDay;
 
@@ -163,7 +163,7 @@ public class HealthyDietFragment extends BaseLazyFragment
     }
 
     @Override
-    public void initView2(View view) {
+    public void initViews(View view) {
         tvMonthDay = (TextView) view.findViewById(R.id.tv_month_day);
         tvYear = (TextView) view.findViewById(R.id.tv_year);
         tvLunar = (TextView) view.findViewById(R.id.tv_lunar);

@@ -54,7 +54,7 @@ public class HistoryDietFragment extends BaseLazyFragment {
 
 
     /**
-     * mealAdapter must already exist, so initView2(View) has to run first. Item taps have no
+     * mealAdapter must already exist, so initViews(View) has to run first. Item taps have no
      * action.
      */
     @Override
@@ -77,7 +77,7 @@ public class HistoryDietFragment extends BaseLazyFragment {
     @Override
     public void loadData(@NonNull Bundle savedInstanceState) {
         // The string only starts the chain, and the query ignores it. An empty list shows the
-        // empty view set in initView2.
+        // empty view set in initViews.
         Observable.just("isRecommend")
                 .map(new Function<String, List<DailyMeal>>() {
                     @Override
@@ -102,7 +102,7 @@ public class HistoryDietFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void initView2(View view) {
+    public void initViews(View view) {
         // A one-column grid with 5dp spacing between rows.
         recyclerView.setLayoutManager(new GridLayoutManager(hostActivity, 1));
         recyclerView.addItemDecoration(new GridSpacingDecoration(1,

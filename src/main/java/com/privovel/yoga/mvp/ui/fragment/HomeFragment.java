@@ -64,7 +64,7 @@ public class HomeFragment extends BaseLazyFragment {
     public ViewGroup headerContainer;
 
     /**
-     * Set to LEVEL_01 at the end of initView2 and never changed here. It goes to the query, the
+     * Set to LEVEL_01 at the end of initViews and never changed here. It goes to the query, the
      * adapter and the detail page.
      */
     public YogaLevel level;
@@ -100,7 +100,7 @@ public class HomeFragment extends BaseLazyFragment {
 
     @Override
     public void loadData(@NonNull Bundle savedInstanceState) {
-        // Reads level, which initView2 sets, so calling this before initView2 passes null.
+        // Reads level, which initViews sets, so calling this before initViews passes null.
         Observable.create((ObservableOnSubscribe<List<YogaAction>>) emitter -> {
             emitter.onNext(YogaQueries.getAllYogaObjList(level));
             emitter.onComplete();
@@ -125,7 +125,7 @@ public class HomeFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void initView2(View view) {
+    public void initViews(View view) {
         // Links the header and the list for nested scrolling, so both must already be bound.
         xNestedScrollView.bindHeaderAndBodyView(headerContainer, recyclerView);
 

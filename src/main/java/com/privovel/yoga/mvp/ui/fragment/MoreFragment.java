@@ -143,7 +143,7 @@ public class MoreFragment extends BaseLazyFragment{
     }
 
     @Override
-    public void initView2(View view) {
+    public void initViews(View view) {
 
     }
 

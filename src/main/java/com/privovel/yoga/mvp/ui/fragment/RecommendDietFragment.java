@@ -51,7 +51,7 @@ public class RecommendDietFragment extends BaseLazyFragment {
     @Override
     public void initListener(View rootView) {
 
-        // The handler is empty. mealAdapter is created in initView2, so initView2 must run before
+        // The handler is empty. mealAdapter is created in initViews, so initViews must run before
         // this method.
         mealAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -82,7 +82,7 @@ public class RecommendDietFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void initView2(View view) {
+    public void initViews(View view) {
         recyclerView.setLayoutManager(new GridLayoutManager(hostActivity, 1));
         // Must match the span count of 1 given to GridLayoutManager above; change both together.
         final int spanCount = 1;

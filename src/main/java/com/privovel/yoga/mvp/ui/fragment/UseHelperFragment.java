@@ -40,7 +40,7 @@ public class UseHelperFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void initView2(View view) {
+    public void initViews(View view) {
 
     }
 

@@ -49,7 +49,7 @@ public class YogaGuideListFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void initView2(View view) {
+    public void initViews(View view) {
         dayPlan = (DayPlan) Objects.requireNonNull(requireArguments().getSerializable("data"));
         level = (YogaLevel) Objects.requireNonNull(requireArguments().getSerializable("level"));
         cToolBar.setCenterText(String.format("DAY %d（%s）", dayPlan.getDay(), level.getLevel()));
