@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The 健身 tab's jobs on the shipped databases: home, daily list, guide list, execute (countdown,
+ * The 健身 tab's pages on the shipped databases: home, daily list, guide list, execute (countdown,
  * GIF loops as repetitions), complete.
  */
 @RunWith(RobolectricTestRunner.class)
