@@ -32,7 +32,7 @@ public class AdvConfigApi {
                     @Override
                     public void onError(int code, String message) {
                         super.onError(code, message);
-                        Log.d("BMobApiHelper", "初始化广告数据失败：" + message);
+                        Log.d(AdvConfigApi.TAG, "初始化广告数据失败：" + message);
                         // A failed fetch still counts as success if configs from an earlier run
                         // are already stored.
                         if (AdvConfigHelper.getInstance().hasGetAdvConfigSucceed()) {
@@ -42,13 +42,13 @@ public class AdvConfigApi {
 
                         } else {
                             if (showAlert) {
-                                Log.d("BMobApiHelper", "初始化广告数据失败");
+                                Log.d(AdvConfigApi.TAG, "初始化广告数据失败");
                                 ToastUtils.showShort("初始化广告数据失败!");
                             }
                             //网络断开,不进行重试
                             boolean connected = NetworkUtils.isConnected();
                             if (connected) {
-                                Log.d("BMobApiHelper", "再次初始化广告数据");
+                                Log.d(AdvConfigApi.TAG, "再次初始化广告数据");
                                 initAdvertConfig(callback, modifyRetryCount, configKey, showAlert);
                             } else {
                                 ToastUtils.showShort("请检查网络");
@@ -62,7 +62,7 @@ public class AdvConfigApi {
 
                     @Override
                     public void onSuccess(List<AdvConfig> value) {
-                        Log.d("BMobApiHelper", "初始化广告数据成功:" + GsonUtils.toJson(value));
+                        Log.d(AdvConfigApi.TAG, "初始化广告数据成功:" + GsonUtils.toJson(value));
                         // The server list fully replaces the stored configs.
                         AdvConfigHelper.getInstance().updateAdvertConfigs(value);
 
