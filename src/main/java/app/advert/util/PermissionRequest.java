@@ -114,7 +114,7 @@ public class PermissionRequest {
                 if (permissionResult != PackageManager.PERMISSION_GRANTED) {
                     granted = false;
                     deniedPermissions.add(needPermission);
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // When no rationale would be shown, the permission is counted as denied
                         // forever.
                         if (!ActivityUtils.getTopActivity().shouldShowRequestPermissionRationale(needPermission)) {
@@ -172,7 +172,7 @@ public class PermissionRequest {
                                     if (permissionResult != PackageManager.PERMISSION_GRANTED) {
                                         granted = false;
                                         deniedPermissions.add(needPermission);
-                                        if (Build.VERSION.SDK_INT >= 23) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                             if (!ActivityUtils.getTopActivity().shouldShowRequestPermissionRationale(needPermission)) {
                                                 if (!deniedForeverPermissions.contains(needPermission)) {
                                                     deniedForeverPermissions.add(needPermission);
@@ -204,7 +204,7 @@ public class PermissionRequest {
                         // Skipped permissions still not granted and without a rationale are
                         // added to denied-forever. They are not added to permissionsDenied.
                         for (String needPermission : recentRequestedPermissions) {
-                            if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(Utils.getApp(), needPermission) != PackageManager.PERMISSION_GRANTED) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(Utils.getApp(), needPermission) != PackageManager.PERMISSION_GRANTED) {
                                 if (!ActivityUtils.getTopActivity().shouldShowRequestPermissionRationale(needPermission)) {
                                     if (!permissionsDeniedForever.contains(needPermission)) {
                                         permissionsDeniedForever.add(needPermission);
