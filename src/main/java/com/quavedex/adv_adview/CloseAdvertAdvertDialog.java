@@ -119,7 +119,7 @@ public class CloseAdvertAdvertDialog extends BaseCloseAdvertDialog {
             NativeManager nativeManager = AdManager.createNativeAd();
             nativeManager.loadNativeAd(getContext(), config.getAppid(), config.getPosid());
             nativeManager.requestAd(1);
-            nativeManager.setAdSize(360, -2);
+            nativeManager.setAdSize(360, ViewGroup.LayoutParams.WRAP_CONTENT);
             nativeManager.setNativeListener(new AdViewNativeListener() {
 
                 @Override
