@@ -552,15 +552,14 @@ public class VideoAdLayout extends RelativeLayout implements
                         // so the replayed events carry a current timestamp.
                         long carryInter = System.currentTimeMillis() - touchDownTime;
                         mraidView.setCustomClick();
-                        // Actions 0 and 1 are ACTION_DOWN and ACTION_UP. The up event is stamped
-                        // 50 ms after the down, and both obtained events are recycled after
-                        // dispatch.
+                        // The up event is stamped 50 ms after the down, and both obtained
+                        // events are recycled after dispatch.
                         MotionEvent event = MotionEvent.obtain(e.getDownTime() + carryInter,
                                 e.getDownTime() + carryInter,
-                                0, e.getX(), e.getY(), 0);
+                                MotionEvent.ACTION_DOWN, e.getX(), e.getY(), 0);
                         MotionEvent event2 = MotionEvent.obtain(e.getDownTime() + carryInter,
                                 e.getDownTime() + carryInter + 50,
-                                1, e2.getX(), e2.getY(), 0);
+                                MotionEvent.ACTION_UP, e2.getX(), e2.getY(), 0);
                         mraidView.getMraidWebView().dispatchTouchEvent(event);
                         mraidView.getMraidWebView().dispatchTouchEvent(event2);
                         event.recycle();
