@@ -51,7 +51,7 @@ public abstract class BaseCloseAdvertDialog extends Dialog implements View.OnCli
             window.setAttributes(layoutParams);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        setupContainer((ViewGroup) findViewById(getContainerId()));
+        setupContainer(findViewById(getContainerId()));
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {

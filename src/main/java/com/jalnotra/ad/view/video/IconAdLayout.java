@@ -117,20 +117,20 @@ public class IconAdLayout extends RelativeLayout
                 {
                     case 20001:
                         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
-                                (int) ((double)(w - h) * 0.6), (int) (h / 2 - getPaddingTop()));
+                                (int) ((w - h) * 0.6), h / 2 - getPaddingTop());
                         titleParams.addRule(RelativeLayout.RIGHT_OF, 20004);
                         titleView.setLayoutParams(titleParams);
                         break;
                     case 20002:
                         RelativeLayout.LayoutParams subTitleParams = new RelativeLayout.LayoutParams(
-                                (int) ((double)(w - h) * 0.6), (int) (h / 2 - getPaddingTop()));
+                                (int) ((w - h) * 0.6), h / 2 - getPaddingTop());
                         subTitleParams.addRule(RelativeLayout.RIGHT_OF, 20004);
                         subTitleParams.addRule(RelativeLayout.BELOW, 20001);
                         subTitleView.setLayoutParams(subTitleParams);
                         break;
                     case 20003:
                         RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(
-                                (int) ((double)(w - h) * 0.4) - getPaddingRight(), (int) (h / 2));
+                                (int) ((w - h) * 0.4) - getPaddingRight(), h / 2);
                         // The button follows the title, not the icon, so its horizontal position
                         // depends on the title width.
                         buttonParams.addRule(RelativeLayout.RIGHT_OF, 20001);

@@ -200,7 +200,7 @@ public class VideoAdLayout extends RelativeLayout implements
                     {
                         case 30001:
                             LayoutParams titleParams = new LayoutParams(
-                                    (int) (w / 4 * 3), LayoutParams.WRAP_CONTENT);
+                                    w / 4 * 3, LayoutParams.WRAP_CONTENT);
                             titleParams.addRule(RelativeLayout.BELOW, 30004);
                             titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                             titleParams.topMargin = h / 40;
@@ -646,14 +646,14 @@ public class VideoAdLayout extends RelativeLayout implements
                             / h)
                     {
                         _contentHeight = (int) ((float) this.getWidth() / w * h);
-                        _contentWidth = (int) this.getWidth();
+                        _contentWidth = this.getWidth();
                     }
                     else
                     {
                         // Otherwise the height is capped at two thirds while the width stays the
                         // full view width, so the aspect ratio is not kept here.
                         _contentHeight = (int) (this.getHeight() / 3f * 2.0);
-                        _contentWidth = (int) this.getWidth();
+                        _contentWidth = this.getWidth();
                     }
                 }
                 else
