@@ -62,7 +62,7 @@ public abstract class AdvManagerAbstract implements AdvertInterface, AdViewSprea
      */
     private boolean isSkiped;
 
-    private final AdvTypeEvent AdvTypeEvent;
+    private final AdvTypeEvent advTypeEvent;
     /**
      * 广告父容器
      */
@@ -80,9 +80,9 @@ public abstract class AdvManagerAbstract implements AdvertInterface, AdViewSprea
     private boolean isShowingArgeement;
     private boolean accept;
 
-    public AdvManagerAbstract(FragmentActivity activity, AdvTypeEvent AdvTypeEvent) {
+    public AdvManagerAbstract(FragmentActivity activity, AdvTypeEvent advTypeEvent) {
         this.activity = activity;
-        this.AdvTypeEvent = AdvTypeEvent;
+        this.advTypeEvent = advTypeEvent;
         // Only read here; getAdvLoadCount returns this snapshot.
         loadCount = SPStaticUtils.getInt(Constant.ADV_LOAD_COUNT, 0);
         spreadManager = AdManager.createSpreadAd();
@@ -429,12 +429,12 @@ public abstract class AdvManagerAbstract implements AdvertInterface, AdViewSprea
 
     @Override
     public void onAdClicked() {
-        AdvEventReporter.sentAdvertClickEvent(AdvTypeEvent);
+        AdvEventReporter.sentAdvertClickEvent(advTypeEvent);
     }
 
     @Override
     public void onAdDisplayed() {
-        AdvEventReporter.sentAdvertShowEvent(AdvTypeEvent);
+        AdvEventReporter.sentAdvertShowEvent(advTypeEvent);
     }
 
     @Override
