@@ -79,7 +79,7 @@ public class BackgroundAdvActivity extends AppCompatActivity {
             }
 
             @Override
-            public void initSpannableString(TextView tv_desc, String title2) {
+            public void initSpannableString(TextView tv_desc, String appString) {
 
             }
 

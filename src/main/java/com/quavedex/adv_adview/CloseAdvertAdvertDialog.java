@@ -190,12 +190,12 @@ public class CloseAdvertAdvertDialog extends BaseCloseAdvertDialog {
                 }
 
                 @Override
-                public void onNativeAdReceiveFailed(String s) {
+                public void onNativeAdReceiveFailed(String message) {
                     // Retries every 10000 ms with no limit until an ad arrives, the config becomes
                     // unavailable or the dialog detaches (a failure after that waits for the next
                     // attach); each retry builds a new manager.
                     isPrepared = false;
-                    LogUtils.dTag(TAG,"获取原生广告失败，s："+s);
+                    LogUtils.dTag(TAG,"获取原生广告失败，s："+message);
                     // 10秒后重新加载
                     if (detached) {
                         reloadOnAttach = true;

@@ -416,12 +416,12 @@ public abstract class SplashAdvertHelper implements Application.ActivityLifecycl
     }
 
     @Override
-    public void onAdFailedReceived(String s) {
+    public void onAdFailedReceived(String message) {
         runOnMain(() -> {
             if (skipped || destroyed || activity == null) {
                 return;
             }
-            Log.d(TAG, "广告接收失败。。。。" + s);
+            Log.d(TAG, "广告接收失败。。。。" + message);
             // 首次失败时重新加载一次，否则跳过
             if (!reloaded) {
                 reloaded = true;

@@ -438,11 +438,11 @@ public abstract class AdvManagerAbstract implements AdvertInterface, AdViewSprea
     }
 
     @Override
-    public void onAdFailedReceived(String s) {
+    public void onAdFailedReceived(String message) {
         // Failures arriving after skip or after the activity is finishing are ignored.
         if (activity != null) {
             if (!activity.isDestroyed()&&!activity.isFinishing()) {
-                Log.d(TAG, "广告接收失败。。。。" + s);
+                Log.d(TAG, "广告接收失败。。。。" + message);
                 // 首次失败时重新加载一次，否则跳过
                 if(isFirst){
                     loadAdvert();

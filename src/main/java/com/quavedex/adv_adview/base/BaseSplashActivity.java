@@ -299,8 +299,8 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void initSpannableString(TextView tv_desc, String title2) {
-                setAgreementText(tv_desc, title2);
+            public void initSpannableString(TextView tv_desc, String appString) {
+                setAgreementText(tv_desc, appString);
             }
 
             @Override
@@ -385,11 +385,11 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
         ;
     }
 
-    private void setAgreementText(TextView tv_desc, String title2) {
+    private void setAgreementText(TextView tv_desc, String appString) {
 
         // The text must contain both "用户协议" and "隐私政策". If either is missing, indexOf returns -1
         // and setSpan rejects that range. Each span covers the 4 characters of its phrase.
-        Spannable spannable = new SpannableString(Html.fromHtml(title2));
+        Spannable spannable = new SpannableString(Html.fromHtml(appString));
         spannable.setSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {

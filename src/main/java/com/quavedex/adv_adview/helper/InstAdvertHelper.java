@@ -68,8 +68,8 @@ public class InstAdvertHelper implements LifecycleObserver {
             instlManager.loadInstlAd(activity, advConfig.getAppid(), advConfig.getPosid(), true);
             instlManager.setInstlListener(new AdViewInstlListener() {
                 @Override
-                public void onAdFailedReceived(String s) {
-                    LogUtils.dTag(TAG, "onAdFailedReceived~~~~~~~~" + s);
+                public void onAdFailedReceived(String message) {
+                    LogUtils.dTag(TAG, "onAdFailedReceived~~~~~~~~" + message);
                     if (callback != null) {
                         // A failure while online counts as "no ad" and continues through onSkip.
                         // Only a missing connection reports onNetWorkError.

@@ -63,8 +63,8 @@ public class VideoAdvertHelper implements LifecycleObserver {
                 }
 
                 @Override
-                public void onFailedReceivedVideo(String s) {
-                    LogUtils.dTag(TAG, "onFailedReceivedVideo~~~~~~" + s);
+                public void onFailedReceivedVideo(String message) {
+                    LogUtils.dTag(TAG, "onFailedReceivedVideo~~~~~~" + message);
                     if (callback != null) {
                         // A failure while online counts as "no ad" and continues through onSkip.
                         // Only a missing connection reports onNetWorkError.
@@ -87,8 +87,8 @@ public class VideoAdvertHelper implements LifecycleObserver {
                 }
 
                 @Override
-                public void onPlayedError(String s) {
-                    LogUtils.dTag(TAG, "onPlayedError~~~~~~" + s);
+                public void onPlayedError(String message) {
+                    LogUtils.dTag(TAG, "onPlayedError~~~~~~" + message);
                     if (callback != null) {
                         // A playback error is handled the same way as a load failure.
                         if (NetworkUtils.isConnected()) {

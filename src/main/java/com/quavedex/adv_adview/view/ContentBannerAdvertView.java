@@ -98,8 +98,8 @@ public class ContentBannerAdvertView extends FrameLayout implements AdViewBanner
     }
 
     @Override
-    public void onAdFailedReceived(String s) {
-        LogUtils.dTag(TAG, "onAdFailedReceived~~~~~~~~" + s);
+    public void onAdFailedReceived(String message) {
+        LogUtils.dTag(TAG, "onAdFailedReceived~~~~~~~~" + message);
     }
 
     @Override

@@ -162,16 +162,16 @@ public class LoopBannerAdvertView extends FrameLayout {
 
                         nativeManager.setNativeListener(new AdViewNativeListener() {
                             @Override
-                            public void onNativeAdReceived(ArrayList<NativeAd> arrayList) {
+                            public void onNativeAdReceived(ArrayList<NativeAd> nativeAds) {
                                 // Paging is marked done on both success and failure, so the
                                 // adapter's load-more state never stays busy.
                                 adapter.loadMoreComplete();
-                                adapter.addData(arrayList);
-                                LogUtils.dTag(tag, "获取到原生广告,size:" + arrayList.size() + " 目前总共有：" + adapter.getItemCount());
+                                adapter.addData(nativeAds);
+                                LogUtils.dTag(tag, "获取到原生广告,size:" + nativeAds.size() + " 目前总共有：" + adapter.getItemCount());
                             }
 
                             @Override
-                            public void onNativeAdReceiveFailed(String s) {
+                            public void onNativeAdReceiveFailed(String message) {
                                 adapter.loadMoreComplete();
                                 // The retry is posted on the same handler as the scroll ticks, so
                                 // onPause and onDetachedFromWindow cancel pending retries too.
@@ -182,7 +182,7 @@ public class LoopBannerAdvertView extends FrameLayout {
                                             nativeManager.requestAd(adRequestCount);
                                         }
                                     }, 30 * 1000);
-                                    LogUtils.dTag(tag, "获取原生广告失败，s：" + s + "  延时30m后重新请求");
+                                    LogUtils.dTag(tag, "获取原生广告失败，s：" + message + "  延时30m后重新请求");
                                 } else {
                                     LogUtils.dTag(tag, "已达到最大数量限制");
                                 }
@@ -260,8 +260,8 @@ public class LoopBannerAdvertView extends FrameLayout {
         }
 
         @Override
-        public void onNativeViewRenderFailed(String s) {
-            LogUtils.dTag(tag, "onNativeViewRenderFailed~~~ " + s);
+        public void onNativeViewRenderFailed(String message) {
+            LogUtils.dTag(tag, "onNativeViewRenderFailed~~~ " + message);
         }
     };
 
