@@ -387,9 +387,9 @@ public class LoopBannerAdvertView extends FrameLayout {
 
                 // A view can have only one parent. A native view still held by another container
                 // must be detached first, or addView throws IllegalStateException.
-                ViewGroup adView = (ViewGroup) nativeAd.getNativeView().getParent();
-                if (null != adView) {
-                    adView.removeAllViews();
+                ViewGroup oldParent = (ViewGroup) nativeAd.getNativeView().getParent();
+                if (null != oldParent) {
+                    oldParent.removeAllViews();
                 }
                 adLayout.addView(nativeAd.getNativeView());
 
@@ -457,9 +457,9 @@ public class LoopBannerAdvertView extends FrameLayout {
                     // The rendered frame content is replaced by the ad's own view at full size.
                     // That view is detached from any former parent, as in the container holder.
                     addataLayout.removeAllViews();
-                    ViewGroup adView = (ViewGroup) nativeAd.getNativeView().getParent();
-                    if (null != adView) {
-                        adView.removeAllViews();
+                    ViewGroup oldParent = (ViewGroup) nativeAd.getNativeView().getParent();
+                    if (null != oldParent) {
+                        oldParent.removeAllViews();
                     }
                     ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     addataLayout.addView(nativeAd.getNativeView(), params);
