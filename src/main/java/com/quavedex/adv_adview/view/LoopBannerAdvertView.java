@@ -447,7 +447,6 @@ public class LoopBannerAdvertView extends FrameLayout {
                     nativeAd.renderVideoAd(videoAdLayout);
                 } else if (nativeAd.getAdType() == 2) {
                     nativeAd.renderNativeAd(addataLayout, clickViews, listener);
-                    String url = nativeAd.getVideoUrl();
                     // The video resumes only when the layout is currently on screen.
                     if (addataLayout.isShown()) {
                         nativeAd.videoResume();
