@@ -118,25 +118,25 @@ public class AdvConfigDao extends AbstractDao<AdvConfig, Void> {
     }
 
     /**
-     * When z is true, IF NOT EXISTS makes the call do nothing on an existing table instead of
-     * failing.
+     * When ifNotExists is true, IF NOT EXISTS makes the call do nothing on an existing table
+     * instead of failing.
      */
-    public static void createTable(Database db, boolean z) {
-        db.execSQL("CREATE TABLE " + (z ? "IF NOT EXISTS " : "") + "\"AdvConfig\" (\"OBJECT_KEY_ID\" TEXT,\"APPID\" TEXT,\"POSID\" TEXT,\"LOCATION\" TEXT,\"PACKAGE_NAME\" TEXT,\"ENABLE\" INTEGER NOT NULL ,\"CHANNELS\" TEXT);");
+    public static void createTable(Database db, boolean ifNotExists) {
+        db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"AdvConfig\" (\"OBJECT_KEY_ID\" TEXT,\"APPID\" TEXT,\"POSID\" TEXT,\"LOCATION\" TEXT,\"PACKAGE_NAME\" TEXT,\"ENABLE\" INTEGER NOT NULL ,\"CHANNELS\" TEXT);");
     }
 
     /**
-     * When z is true, IF EXISTS makes dropping a missing table a no-op.
+     * When ifExists is true, IF EXISTS makes dropping a missing table a no-op.
      */
-    public static void dropTable(Database db, boolean z) {
+    public static void dropTable(Database db, boolean ifExists) {
         StringBuilder sql = new StringBuilder("DROP TABLE ");
-        sql.append(z ? "IF EXISTS " : "");
+        sql.append(ifExists ? "IF EXISTS " : "");
         sql.append("\"AdvConfig\"");
         db.execSQL(sql.toString());
     }
 
     @Override
-    public Void readKey(Cursor cursor, int i) {
+    public Void readKey(Cursor cursor, int offset) {
         return null;
     }
 
@@ -149,52 +149,40 @@ public class AdvConfigDao extends AbstractDao<AdvConfig, Void> {
     }
 
     @Override
-    public final Void updateKeyAfterInsert(AdvConfig advConfig, long j) {
+    public final Void updateKeyAfterInsert(AdvConfig advConfig, long rowId) {
         return null;
     }
 
     @Override
-    public AdvConfig readEntity(Cursor cursor, int i) {
+    public AdvConfig readEntity(Cursor cursor, int offset) {
         boolean enable;
-        int i3 = i + 0;
         String channelsValue = null;
-        String objectKeyID = cursor.isNull(i3) ? null : cursor.getString(i3);
-        int i4 = i + 1;
-        String appid = cursor.isNull(i4) ? null : cursor.getString(i4);
-        int i5 = i + 2;
-        String posid = cursor.isNull(i5) ? null : cursor.getString(i5);
-        int i6 = i + 3;
-        String location = cursor.isNull(i6) ? null : cursor.getString(i6);
-        int i7 = i + 4;
-        String packageName = cursor.isNull(i7) ? null : cursor.getString(i7);
+        String objectKeyID = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+        String appid = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+        String posid = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        String location = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
+        String packageName = cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4);
         // Any nonzero stored value reads as true.
-        if (cursor.getShort(i + 5) == 0) {
+        if (cursor.getShort(offset + 5) == 0) {
             enable = false;
         } else {
             enable = true;
         }
-        int i8 = i + 6;
-        if (!cursor.isNull(i8)) {
-            channelsValue = cursor.getString(i8);
+        if (!cursor.isNull(offset + 6)) {
+            channelsValue = cursor.getString(offset + 6);
         }
         // A NULL CHANNELS column gives a null list, never an empty one.
         return new AdvConfig(objectKeyID, appid, posid, location, packageName, enable, channelsValue == null ? null : this.channelConverter.convertToEntityProperty(channelsValue));
     }
 
     @Override
-    public void readEntity(Cursor cursor, AdvConfig advConfig, int i) {
-        int i2 = i + 0;
-        advConfig.setObjectKeyID(cursor.isNull(i2) ? null : cursor.getString(i2));
-        int i3 = i + 1;
-        advConfig.setAppid(cursor.isNull(i3) ? null : cursor.getString(i3));
-        int i4 = i + 2;
-        advConfig.setPosid(cursor.isNull(i4) ? null : cursor.getString(i4));
-        int i5 = i + 3;
-        advConfig.setLocation(cursor.isNull(i5) ? null : cursor.getString(i5));
-        int i6 = i + 4;
-        advConfig.setPackageName(cursor.isNull(i6) ? null : cursor.getString(i6));
-        advConfig.setEnable(cursor.getShort(i + 5) != 0);
-        int i7 = i + 6;
-        advConfig.setChannels(cursor.isNull(i7) ? null : this.channelConverter.convertToEntityProperty(cursor.getString(i7)));
+    public void readEntity(Cursor cursor, AdvConfig advConfig, int offset) {
+        advConfig.setObjectKeyID(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        advConfig.setAppid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        advConfig.setPosid(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        advConfig.setLocation(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        advConfig.setPackageName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        advConfig.setEnable(cursor.getShort(offset + 5) != 0);
+        advConfig.setChannels(cursor.isNull(offset + 6) ? null : this.channelConverter.convertToEntityProperty(cursor.getString(offset + 6)));
     }
 }
