@@ -109,9 +109,8 @@ public abstract class JadNativeAd {
     }
 
     public Activity getActivity() {
-        WeakReference<Activity> weakReference = this.activityRef;
         // Returns null before registerNativeView or once the activity has been collected.
-        return weakReference != null ? weakReference.get() : null;
+        return this.activityRef != null ? this.activityRef.get() : null;
     }
 
     public List<jad_na> getAdItems() {
@@ -128,9 +127,8 @@ public abstract class JadNativeAd {
 
     public void release() {
         // adView is set to null afterwards, so a second call does nothing.
-        jad_jw nativeAdViewBinder = this.adView;
-        if (nativeAdViewBinder != null) {
-            nativeAdViewBinder.jad_bo();
+        if (this.adView != null) {
+            this.adView.jad_bo();
         }
         this.adView = null;
     }
