@@ -298,10 +298,9 @@ public class NativeAdView extends BaseAdView implements View.OnClickListener, Vi
 
     public void destory() {
         try {
-            ViewParent view = getParent();
-            if (view != null) {
-                ViewGroup viewGroup = (ViewGroup) view;
-                viewGroup.removeView(NativeAdView.this);
+            ViewParent parent = getParent();
+            if (parent != null) {
+                ((ViewGroup) parent).removeView(NativeAdView.this);
             }
             removeAllViews();
             // Shrinks the slot to zero in case a parent still holds the params. Any exception here
