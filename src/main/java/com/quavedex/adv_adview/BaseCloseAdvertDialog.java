@@ -98,7 +98,7 @@ public abstract class BaseCloseAdvertDialog extends Dialog implements View.OnCli
     /**
      * Whether this dialog can be shown or not.
      *
-     * @return {@code true} to show the dialog, otherwise the listener's onLoadFiled() is called.
+     * @return {@code true} to show the dialog, otherwise the listener's onLoadFailed() is called.
      */
     public abstract boolean canShow();
 
@@ -146,12 +146,12 @@ public abstract class BaseCloseAdvertDialog extends Dialog implements View.OnCli
 
     @Override
     public void show() {
-        // When canShow() is false the dialog is never shown. onLoadFiled is reported only if a
+        // When canShow() is false the dialog is never shown. onLoadFailed is reported only if a
         // listener is set; otherwise the call does nothing.
         if (canShow()) {
             super.show();
         } else if (listener != null) {
-            listener.onLoadFiled();
+            listener.onLoadFailed();
         }
     }
 
@@ -163,7 +163,7 @@ public abstract class BaseCloseAdvertDialog extends Dialog implements View.OnCli
         /**
          * On load advert failed.
          */
-        void onLoadFiled();
+        void onLoadFailed();
 
         /**
          * On advert displayed.

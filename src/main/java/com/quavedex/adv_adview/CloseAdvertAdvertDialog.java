@@ -67,7 +67,7 @@ public class CloseAdvertAdvertDialog extends BaseCloseAdvertDialog {
             }
 
             @Override
-            public void onLoadFiled() {
+            public void onLoadFailed() {
                 ToastUtils.showShort("广告加载失败");
                 // A render failure ends the whole activity after a short toast.
                 context.finish();
@@ -167,7 +167,7 @@ public class CloseAdvertAdvertDialog extends BaseCloseAdvertDialog {
                             public void onNativeViewRenderFailed(String msg) {
                                 LogUtils.dTag(TAG,"onNativeViewRenderFailed~~~~~~~");
                                 if (listener!=null) {
-                                    listener.onLoadFiled();
+                                    listener.onLoadFailed();
                                 }
                             }
                             @Override
