@@ -8,14 +8,14 @@ import com.quavedex.adv_adview.helper.InstAdvertHelper;
  */
 public final class InstAdvertCallbackDefaults {
 
-    public static void onAdDisplayed(InstAdvertHelper.InstAdvertCallback _this) {
+    public static void onAdDisplayed(InstAdvertHelper.InstAdvertCallback callback) {
 
     }
 
-    public static void onAdClicked(InstAdvertHelper.InstAdvertCallback _this) {
+    public static void onAdClicked(InstAdvertHelper.InstAdvertCallback callback) {
     }
 
-    public static void onNetWorkError(InstAdvertHelper.InstAdvertCallback _this) {
+    public static void onNetWorkError(InstAdvertHelper.InstAdvertCallback callback) {
         ToastUtils.showShort("请检查网络");
     }
 }

@@ -9,17 +9,17 @@ import com.quavedex.adv_adview.helper.VideoAdvertHelper;
  */
 public final class VideoAdvertCallbackDefaults {
 
-    public static void onAdDisplayed(VideoAdvertHelper.VideoAdvertCallback _this) {
+    public static void onAdDisplayed(VideoAdvertHelper.VideoAdvertCallback callback) {
 
     }
 
-    public static void onVideoFinished(VideoAdvertHelper.VideoAdvertCallback _this) {
+    public static void onVideoFinished(VideoAdvertHelper.VideoAdvertCallback callback) {
     }
 
-    public static void onAdClicked(VideoAdvertHelper.VideoAdvertCallback _this) {
+    public static void onAdClicked(VideoAdvertHelper.VideoAdvertCallback callback) {
     }
 
-    public static void onNetWorkError(VideoAdvertHelper.VideoAdvertCallback _this) {
+    public static void onNetWorkError(VideoAdvertHelper.VideoAdvertCallback callback) {
         ToastUtils.showShort("请检查网络");
     }
 }
