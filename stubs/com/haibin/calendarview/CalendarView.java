@@ -1,6 +1,6 @@
-/* Stand-in for haibin CalendarView (com.haibin:calendarview, not served here), with the obfuscated listener
-   names the app implements: l_2 = select, q_2 = year change, i_2 = long click. It shows a week bar (Sunday
-   first) over one month drawn by a MonthView; the MonthView class is named by the layout attribute
+/* Stand-in for haibin CalendarView (com.haibin:calendarview, not served here), with the listeners the app
+   implements: select, year change, long click. It shows a week bar (Sunday first) over one month drawn by
+   a MonthView; the MonthView class is named by the layout attribute
    `month_view` (a full class name with a (Context) constructor; the plain MonthView without it).
    Today is selected at first. A tap on a day selects it and calls onCalendarSelect(day, true) with the
    day's scheme attached when setSchemeDate marked it (a leading or trailing day first turns to its month);
@@ -47,9 +47,9 @@ public class CalendarView extends FrameLayout {
     private int pickerYear;
     private String selectedKey;
 
-    private l_2 selectListener;
-    private q_2 yearChangeListener;
-    private i_2 longClickListener;
+    private OnCalendarSelectListener selectListener;
+    private OnYearChangeListener yearChangeListener;
+    private OnCalendarLongClickListener longClickListener;
 
     public CalendarView(Context context) {
         this(context, null);
@@ -98,15 +98,15 @@ public class CalendarView extends FrameLayout {
         return curDay;
     }
 
-    public void setOnCalendarSelectListener(l_2 listener) {
+    public void setOnCalendarSelectListener(OnCalendarSelectListener listener) {
         this.selectListener = listener;
     }
 
-    public void setOnYearChangeListener(q_2 listener) {
+    public void setOnYearChangeListener(OnYearChangeListener listener) {
         this.yearChangeListener = listener;
     }
 
-    public void setOnCalendarLongClickListener(i_2 listener) {
+    public void setOnCalendarLongClickListener(OnCalendarLongClickListener listener) {
         this.longClickListener = listener;
     }
 
@@ -319,7 +319,7 @@ public class CalendarView extends FrameLayout {
     /**
      * Select listener.
      */
-    public interface l_2 {
+    public interface OnCalendarSelectListener {
         void onCalendarOutOfRange(Calendar calendar);
 
         void onCalendarSelect(Calendar calendar, boolean isClick);
@@ -328,14 +328,14 @@ public class CalendarView extends FrameLayout {
     /**
      * Year-change listener (the arrows of the year layout).
      */
-    public interface q_2 {
+    public interface OnYearChangeListener {
         void onYearChange(int year);
     }
 
     /**
      * Long-click listener.
      */
-    public interface i_2 {
+    public interface OnCalendarLongClickListener {
         void onCalendarLongClick(Calendar calendar);
 
         void onCalendarLongClickOutOfRange(Calendar calendar);

@@ -52,9 +52,9 @@ import per.goweii.anylayer.Layer;
  * calendar's select, year-change and long-click listener.
  */
 public class HealthyDietFragment extends BaseLazyFragment
-        implements CalendarView.l_2,
-        CalendarView.q_2,
-        CalendarView.i_2 {
+        implements CalendarView.OnCalendarSelectListener,
+        CalendarView.OnYearChangeListener,
+        CalendarView.OnCalendarLongClickListener {
 
     @BindView(R.id.cToolBar)
     public CToolBar cToolBar;
