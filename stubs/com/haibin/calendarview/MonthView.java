@@ -1,11 +1,11 @@
-/* Stand-in for haibin CalendarView's MonthView (com.haibin:calendarview, not served here), under the
-   obfuscated member names the app's month view (com.privovel.yoga.widgets.ColorfulMonthView) overrides and reads.
+/* Stand-in for haibin CalendarView's MonthView (com.haibin:calendarview, not served here), with the
+   members the app's month view (com.privovel.yoga.widgets.ColorfulMonthView) overrides and reads.
    It draws the CalendarView's month grid, 7 columns from Sunday, one cell per day: before each pass h()
    (preview hook), then per cell v() for the selected day, u() for a marked (scheme) day, w() for the texts.
    Taps, long presses and horizontal swipes go back to the CalendarView.
    Fields: d, e = day-number paints for days in / outside the month shown; f = lunar paint in the month;
-   g = lunar paint of the selected day; i = lunar paint of a marked day; j_4 = fill paint of a mark (set to the
-   day's scheme colour before u()); k = fill paint of the selection; l = day-number paint of a marked day;
+   g = lunar paint of the selected day; i = lunar paint of a marked day; schemePaint = fill paint of a mark (set to
+   the day's scheme colour before u()); k = fill paint of the selection; l = day-number paint of a marked day;
    m = day-number paint of the selected day; n, o = day-number and lunar paints of today;
    r = cell height, s = cell width, t = text baseline from a cell's top, all in pixels. */
 package com.haibin.calendarview;
@@ -30,7 +30,7 @@ public class MonthView extends View {
     protected Paint f = textPaint(0xFF999999, 10);
     protected Paint g = textPaint(0xFFFFFFFF, 10);
     protected Paint i = textPaint(0xFFFFFFFF, 10);
-    protected Paint j_4 = fillPaint(DEFAULT_SCHEME_COLOR);
+    protected Paint schemePaint = fillPaint(DEFAULT_SCHEME_COLOR);
     protected Paint k = fillPaint(0xFF90A4AE);
     protected Paint l = textPaint(0xFFFFFFFF, 16);
     protected Paint m = textPaint(0xFFFFFFFF, 16);
@@ -76,7 +76,7 @@ public class MonthView extends View {
      * Draws the mark of a day with a scheme.
      */
     protected void u(Canvas canvas, Calendar calendar, int x, int y) {
-        canvas.drawCircle(x + s / 2f, y + r / 2f, Math.min(s, r) * 2 / 5f, j_4);
+        canvas.drawCircle(x + s / 2f, y + r / 2f, Math.min(s, r) * 2 / 5f, schemePaint);
     }
 
     /**
@@ -135,7 +135,7 @@ public class MonthView extends View {
             if (marked) {
                 boolean drawMark = !selected || v(canvas, day, x, y, true);
                 if (drawMark) {
-                    j_4.setColor(day.getSchemeColor() != 0 ? day.getSchemeColor() : DEFAULT_SCHEME_COLOR);
+                    schemePaint.setColor(day.getSchemeColor() != 0 ? day.getSchemeColor() : DEFAULT_SCHEME_COLOR);
                     u(canvas, day, x, y);
                 }
             } else if (selected) {

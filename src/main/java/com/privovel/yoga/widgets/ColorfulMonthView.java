@@ -32,7 +32,7 @@ public class ColorfulMonthView extends MonthView {
     @Override
     public void u(Canvas canvas, Calendar calendar, int x, int y) {
         // Circle centred at x + s / 2, y + r / 2; v() draws the same circle with paint k.
-        canvas.drawCircle(x + s / 2, y + r / 2, circleRadius, j_4);
+        canvas.drawCircle(x + s / 2, y + r / 2, circleRadius, schemePaint);
     }
 
     @Override
