@@ -1,7 +1,7 @@
-/* Stand-in for haibin CalendarView's Calendar (com.haibin:calendarview, not served here; the app's obfuscated
-   `j.n.a.c_2`): one day of the month grid (year, month 1-12, day) with an optional scheme (mark text and
-   colour), its Chinese lunar text, and whether it is today / in the month on show. toString() is the day's
-   key in setSchemeDate maps: "yyyyMMdd". */
+/* Stand-in for haibin CalendarView's Calendar (com.haibin:calendarview, not served here): one day of the
+   month grid (year, month 1-12, day) with an optional scheme (mark text and colour), its Chinese lunar
+   text, and whether it is today / in the month on show. toString() is the day's key in setSchemeDate
+   maps: "yyyyMMdd". */
 package com.haibin.calendarview;
 
 import android.icu.util.ChineseCalendar;

@@ -1,10 +1,9 @@
-/* Stand-in for AnyLayer's Layer / DialogLayer (com.github.goweii:AnyLayer, JitPack only, not served here; the
-   app's obfuscated `u.a.a.j_2` with its listeners l_2, g_2, i_2, k_2, m_2, j_3, and SearchDialog's
-   `ui.layer.core.DialogHolder`): a dialog built fluently and
-   shown in a full-screen translucent android.app.Dialog. show() inflates the content view (placed by
-   gravity, centre by default, over a dimmed background when asked), runs the OnInitialize listeners on the
-   first show and the DataBinders on every show, wires the onClick / onClickToDismiss ids, then calls
-   OnVisibleChangeListener.onShow, OnShowListener.onShowing, shows the dialog and calls onShown.
+/* Stand-in for AnyLayer's Layer / DialogLayer (com.github.goweii:AnyLayer, JitPack only, not served here):
+   a dialog built fluently and shown in a full-screen translucent android.app.Dialog. show() inflates the
+   content view (placed by gravity, centre by default, over a dimmed background when asked), runs the
+   OnInitialize listeners on the first show and the DataBinders on every show, wires the onClick /
+   onClickToDismiss ids, then calls OnVisibleChangeListener.onShow, OnShowListener.onShowing, shows the
+   dialog and calls onShown.
    dismiss() calls onDismissing, closes the dialog, then OnVisibleChangeListener.onDismiss and onDismissed;
    isShow() tells whether it is shown.
    A tap outside the content or the back key dismisses it unless cancelableOnTouchOutside(false) /
