@@ -2,6 +2,7 @@ package ad.adapter.ttfullscreen;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 
@@ -60,13 +61,13 @@ public class TTFullScreenVideoAdapter extends BaseAdAdapter implements TTAdNativ
             // Otherwise "posId" is always used.
             if (AdHelper.isDebug()) {
                 switch (orientation) {
-                    case 1:
+                    case Configuration.ORIENTATION_PORTRAIT:
                         posId = parameters.getString("vertical_rit");
                         break;
-                    case 2:
+                    case Configuration.ORIENTATION_LANDSCAPE:
                         posId = parameters.getString("horizontal_rit");
                         break;
-                    case 0:
+                    case Configuration.ORIENTATION_UNDEFINED:
                     default:
                         posId = parameters.getString("posId");
                         break;
