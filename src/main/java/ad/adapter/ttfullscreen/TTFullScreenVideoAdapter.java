@@ -78,7 +78,6 @@ public class TTFullScreenVideoAdapter extends BaseAdAdapter implements TTAdNativ
             // If the SDK is not initialised yet, it is initialised first and the load runs from
             // the success callback. A failed init reports an ad failure.
             if (!TTAdSdk.isInitSuccess()) {
-                final String finalPosId = posId;
                 BaseAdAdapter.getTTAdConfig(context, appId, new TTAdSdk.InitCallback() {
                     @Override
                     public void fail(int code, String msg) {
@@ -87,7 +86,7 @@ public class TTFullScreenVideoAdapter extends BaseAdAdapter implements TTAdNativ
 
                     @Override
                     public void success() {
-                        loadAfterInit(TTFullScreenVideoAdapter.this, finalPosId);
+                        loadAfterInit(TTFullScreenVideoAdapter.this, posId);
                     }
                 });
             } else {
