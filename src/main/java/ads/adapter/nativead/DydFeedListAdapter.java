@@ -40,12 +40,12 @@ public class DydFeedListAdapter extends BaseAdAdapter implements FeedListNativeA
     public ArrayList<NativeADData> nativeAdDatas=new ArrayList<>();
 
     @Override
-    public void initAdapter(Context Context) {
+    public void initAdapter(Context context) {
         AdHelper.logInfo("initAdapter AdKDNativeAdapter");
         // ADLoader is initialised here, before handleAd creates any FeedListNativeAdLoader. The
         // container built here is what getAdView returns.
-        ADLoader.init(Context, new AdClientConfig.Builder().build());
-        container = new RelativeLayout(Context);
+        ADLoader.init(context, new AdClientConfig.Builder().build());
+        container = new RelativeLayout(context);
     }
 
     @Override
