@@ -1,13 +1,13 @@
 /* Stand-in for haibin CalendarView's MonthView (com.haibin:calendarview, not served here), with the
    members the app's month view (com.privovel.yoga.widgets.ColorfulMonthView) overrides and reads.
-   It draws the CalendarView's month grid, 7 columns from Sunday, one cell per day: before each pass h()
-   (preview hook), then per cell v() for the selected day, u() for a marked (scheme) day, w() for the texts.
-   Taps, long presses and horizontal swipes go back to the CalendarView.
-   Fields: d, e = day-number paints for days in / outside the month shown; f = lunar paint in the month;
-   g = lunar paint of the selected day; i = lunar paint of a marked day; schemePaint = fill paint of a mark (set to
-   the day's scheme colour before u()); k = fill paint of the selection; l = day-number paint of a marked day;
-   m = day-number paint of the selected day; n, o = day-number and lunar paints of today;
-   r = cell height, s = cell width, t = text baseline from a cell's top, all in pixels. */
+   It draws the CalendarView's month grid, 7 columns from Sunday, one cell per day: before each pass
+   onPreviewHook(), then per cell onDrawSelected() for the selected day, onDrawScheme() for a marked (scheme) day,
+   onDrawText() for the texts. Taps, long presses and horizontal swipes go back to the CalendarView.
+   Paints: mCurMonthTextPaint, mOtherMonthTextPaint (day numbers in / outside the month shown),
+   mCurMonthLunarTextPaint, mSelectedLunarTextPaint, mSchemeLunarTextPaint (lunar texts), mSchemePaint (fill of a
+   mark, set to the day's scheme colour before onDrawScheme()), mSelectedPaint (fill of the selection),
+   mSchemeTextPaint, mSelectTextPaint (day numbers of a marked / the selected day), mCurDayTextPaint,
+   mCurDayLunarTextPaint (today). Sizes in pixels: mItemHeight, mItemWidth, mTextBaseLine (from a cell's top). */
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -25,20 +25,20 @@ public class MonthView extends View {
 
     private static final int DEFAULT_SCHEME_COLOR = 0xFF3F51B5;
 
-    protected Paint d = textPaint(0xFF333333, 16);
-    protected Paint e = textPaint(0xFFC8C8C8, 16);
-    protected Paint f = textPaint(0xFF999999, 10);
-    protected Paint g = textPaint(0xFFFFFFFF, 10);
-    protected Paint i = textPaint(0xFFFFFFFF, 10);
-    protected Paint schemePaint = fillPaint(DEFAULT_SCHEME_COLOR);
-    protected Paint k = fillPaint(0xFF90A4AE);
-    protected Paint l = textPaint(0xFFFFFFFF, 16);
-    protected Paint m = textPaint(0xFFFFFFFF, 16);
-    protected Paint n = textPaint(0xFFFFFFFF, 16);
-    protected Paint o = textPaint(0xFFFFFFFF, 10);
-    protected int r;
-    protected int s;
-    protected float t;
+    protected Paint mCurMonthTextPaint = textPaint(0xFF333333, 16);
+    protected Paint mOtherMonthTextPaint = textPaint(0xFFC8C8C8, 16);
+    protected Paint mCurMonthLunarTextPaint = textPaint(0xFF999999, 10);
+    protected Paint mSelectedLunarTextPaint = textPaint(0xFFFFFFFF, 10);
+    protected Paint mSchemeLunarTextPaint = textPaint(0xFFFFFFFF, 10);
+    protected Paint mSchemePaint = fillPaint(DEFAULT_SCHEME_COLOR);
+    protected Paint mSelectedPaint = fillPaint(0xFF90A4AE);
+    protected Paint mSchemeTextPaint = textPaint(0xFFFFFFFF, 16);
+    protected Paint mSelectTextPaint = textPaint(0xFFFFFFFF, 16);
+    protected Paint mCurDayTextPaint = textPaint(0xFFFFFFFF, 16);
+    protected Paint mCurDayLunarTextPaint = textPaint(0xFFFFFFFF, 10);
+    protected int mItemHeight;
+    protected int mItemWidth;
+    protected float mTextBaseLine;
 
     private CalendarView host;
     private List<Calendar> cells = new ArrayList<>();
@@ -63,40 +63,44 @@ public class MonthView extends View {
     public MonthView(Context context) {
         super(context);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        r = (int) dp(56);
+        mItemHeight = (int) dp(56);
     }
 
     /**
      * Before the cells of a pass are drawn, once the cell size is known.
      */
-    protected void h() {
+    protected void onPreviewHook() {
     }
 
     /**
      * Draws the mark of a day with a scheme.
      */
-    protected void u(Canvas canvas, Calendar calendar, int x, int y) {
-        canvas.drawCircle(x + s / 2f, y + r / 2f, Math.min(s, r) * 2 / 5f, schemePaint);
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
+        canvas.drawCircle(x + mItemWidth / 2f, y + mItemHeight / 2f, Math.min(mItemWidth, mItemHeight) * 2 / 5f,
+                mSchemePaint);
     }
 
     /**
      * Draws the selection; returning true lets the mark (if any) be drawn over it too.
      */
-    protected boolean v(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
-        canvas.drawCircle(x + s / 2f, y + r / 2f, Math.min(s, r) * 2 / 5f, k);
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+        canvas.drawCircle(x + mItemWidth / 2f, y + mItemHeight / 2f, Math.min(mItemWidth, mItemHeight) * 2 / 5f,
+                mSelectedPaint);
         return true;
     }
 
     /**
      * Draws the day number and the lunar text.
      */
-    protected void w(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        float cx = x + s / 2f;
-        Paint dayPaint = calendar.isCurrentDay() ? n : isSelected ? m : hasScheme ? l
-                : calendar.isCurrentMonth() ? d : e;
-        Paint lunarPaint = calendar.isCurrentDay() ? o : isSelected ? g : hasScheme ? i : f;
-        canvas.drawText(String.valueOf(calendar.getDay()), cx, t + y - r / 8f, dayPaint);
-        canvas.drawText(calendar.getLunar(), cx, t + y + r / 10f, lunarPaint);
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme,
+            boolean isSelected) {
+        float cx = x + mItemWidth / 2f;
+        Paint dayPaint = calendar.isCurrentDay() ? mCurDayTextPaint : isSelected ? mSelectTextPaint
+                : hasScheme ? mSchemeTextPaint : calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint;
+        Paint lunarPaint = calendar.isCurrentDay() ? mCurDayLunarTextPaint : isSelected ? mSelectedLunarTextPaint
+                : hasScheme ? mSchemeLunarTextPaint : mCurMonthLunarTextPaint;
+        canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine + y - mItemHeight / 8f, dayPaint);
+        canvas.drawText(calendar.getLunar(), cx, mTextBaseLine + y + mItemHeight / 10f, lunarPaint);
     }
 
     void attach(CalendarView host) {
@@ -117,31 +121,31 @@ public class MonthView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        setMeasuredDimension(width, rows * r);
+        setMeasuredDimension(width, rows * mItemHeight);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        s = getWidth() / 7;
-        Paint.FontMetrics metrics = d.getFontMetrics();
-        t = r / 2f - metrics.descent + (metrics.bottom - metrics.top) / 2;
-        h();
+        mItemWidth = getWidth() / 7;
+        Paint.FontMetrics metrics = mCurMonthTextPaint.getFontMetrics();
+        mTextBaseLine = mItemHeight / 2f - metrics.descent + (metrics.bottom - metrics.top) / 2;
+        onPreviewHook();
         for (int index = 0; index < cells.size(); index++) {
             Calendar day = cells.get(index);
-            int x = (index % 7) * s;
-            int y = (index / 7) * r;
+            int x = (index % 7) * mItemWidth;
+            int y = (index / 7) * mItemHeight;
             boolean selected = day.toString().equals(selectedKey);
             boolean marked = day.hasScheme();
             if (marked) {
-                boolean drawMark = !selected || v(canvas, day, x, y, true);
+                boolean drawMark = !selected || onDrawSelected(canvas, day, x, y, true);
                 if (drawMark) {
-                    schemePaint.setColor(day.getSchemeColor() != 0 ? day.getSchemeColor() : DEFAULT_SCHEME_COLOR);
-                    u(canvas, day, x, y);
+                    mSchemePaint.setColor(day.getSchemeColor() != 0 ? day.getSchemeColor() : DEFAULT_SCHEME_COLOR);
+                    onDrawScheme(canvas, day, x, y);
                 }
             } else if (selected) {
-                v(canvas, day, x, y, false);
+                onDrawSelected(canvas, day, x, y, false);
             }
-            w(canvas, day, x, y, marked, selected);
+            onDrawText(canvas, day, x, y, marked, selected);
         }
     }
 
@@ -166,7 +170,7 @@ public class MonthView extends View {
                 }
                 float dx = event.getX() - downX;
                 float dy = event.getY() - downY;
-                if (Math.abs(dx) > Math.max(s, touchSlop) && Math.abs(dx) > Math.abs(dy)) {
+                if (Math.abs(dx) > Math.max(mItemWidth, touchSlop) && Math.abs(dx) > Math.abs(dy)) {
                     // A swipe to the left shows the next month, to the right the previous one.
                     host.onSwipe(dx < 0 ? 1 : -1);
                 } else if (Math.abs(dx) <= touchSlop && Math.abs(dy) <= touchSlop) {
@@ -186,11 +190,11 @@ public class MonthView extends View {
 
     private Calendar dayAt(float x, float y) {
         int cellWidth = getWidth() / 7;
-        if (cellWidth <= 0 || r <= 0 || x < 0 || y < 0) {
+        if (cellWidth <= 0 || mItemHeight <= 0 || x < 0 || y < 0) {
             return null;
         }
         int column = Math.min((int) (x / cellWidth), 6);
-        int index = (int) (y / r) * 7 + column;
+        int index = (int) (y / mItemHeight) * 7 + column;
         return index < cells.size() ? cells.get(index) : null;
     }
 

@@ -23,55 +23,57 @@ public class ColorfulMonthView extends MonthView {
     }
 
     @Override
-    public void h() {
-        // Two fifths of the smaller of s and r, with integer division first: a min of 96 gives 96
-        // / 5 = 19, then 38 (not 38.4).
-        circleRadius = (Math.min(s, r) / 5) * 2;
+    public void onPreviewHook() {
+        // Two fifths of the smaller of the cell's width and height, with integer division first: a
+        // min of 96 gives 96 / 5 = 19, then 38 (not 38.4).
+        circleRadius = (Math.min(mItemWidth, mItemHeight) / 5) * 2;
     }
 
     @Override
-    public void u(Canvas canvas, Calendar calendar, int x, int y) {
-        // Circle centred at x + s / 2, y + r / 2; v() draws the same circle with paint k.
-        canvas.drawCircle(x + s / 2, y + r / 2, circleRadius, schemePaint);
+    public void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
+        // Circle centred at the cell's centre; onDrawSelected() draws the same circle with mSelectedPaint.
+        canvas.drawCircle(x + mItemWidth / 2, y + mItemHeight / 2, circleRadius, mSchemePaint);
     }
 
     @Override
-    public boolean v(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
-        canvas.drawCircle(x + s / 2, y + r / 2, circleRadius, k);
+    public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+        canvas.drawCircle(x + mItemWidth / 2, y + mItemHeight / 2, circleRadius, mSelectedPaint);
         return true;
     }
 
     @Override
-    public void w(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        int cx = x + s / 2;
-        // The day number's baseline sits r / 8 above t + y, and the lunar text's r / 10 below it,
-        // so the number always draws above the lunar line.
-        int top = y - r / 8;
+    public void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        int cx = x + mItemWidth / 2;
+        // The day number's baseline sits mItemHeight / 8 above mTextBaseLine + y, and the lunar text's
+        // mItemHeight / 10 below it, so the number always draws above the lunar line.
+        int top = y - mItemHeight / 8;
         // The red filled circle is drawn before the text so the day's text paints over it.
         if (calendar.isCurrentDay()) {
-            canvas.drawCircle(cx, y + r / 2, circleRadius, circlePaint);
+            canvas.drawCircle(cx, y + mItemHeight / 2, circleRadius, circlePaint);
         }
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, t + top,
-                    calendar.isCurrentDay() ? n : m);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine + top,
+                    calendar.isCurrentDay() ? mCurDayTextPaint : mSelectTextPaint);
 
             canvas.drawText(calendar.getLunar(), cx,
-                    t + y + r / 10, calendar.isCurrentDay() ? o : g);
+                    mTextBaseLine + y + mItemHeight / 10,
+                    calendar.isCurrentDay() ? mCurDayLunarTextPaint : mSelectedLunarTextPaint);
 
         } else if (hasScheme) {
-            // The day number uses n on the current day, l in the current month and e otherwise.
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, t + top,
-                    calendar.isCurrentDay() ? n :
-                            calendar.isCurrentMonth() ? l : e);
-            canvas.drawText(calendar.getLunar(), cx, t + y + r / 10, i);
+            // The day number uses mCurDayTextPaint on the current day, mSchemeTextPaint in the
+            // current month and mOtherMonthTextPaint otherwise.
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine + top,
+                    calendar.isCurrentDay() ? mCurDayTextPaint :
+                            calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint);
+            canvas.drawText(calendar.getLunar(), cx, mTextBaseLine + y + mItemHeight / 10, mSchemeLunarTextPaint);
         } else {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, t + top,
-                    calendar.isCurrentDay() ? n :
-                            calendar.isCurrentMonth() ? d : e);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine + top,
+                    calendar.isCurrentDay() ? mCurDayTextPaint :
+                            calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
 
-            canvas.drawText(calendar.getLunar(), cx, t + y + r / 10,
-                    calendar.isCurrentDay() ? o :
-                            f);
+            canvas.drawText(calendar.getLunar(), cx, mTextBaseLine + y + mItemHeight / 10,
+                    calendar.isCurrentDay() ? mCurDayLunarTextPaint :
+                            mCurMonthLunarTextPaint);
         }
     }
 }
