@@ -144,31 +144,15 @@ public class DownloadActivity extends BaseActivity {
         }
     }
 
-    public static TextView getProgressText(DownloadActivity activity) {
-        return activity.tvProgress;
-    }
-
-    public static ProgressBar getProgressBar(DownloadActivity activity) {
-        return activity.progressBar;
-    }
-
-    public static String getMd5(DownloadActivity activity) {
-        return activity.md5;
-    }
-
-    public static void callInstall(DownloadActivity activity, String path) {
-        activity.installApkFile(path);
-    }
-
     private void downloadApk(String savePath) {
         DownloadUtils.doDownload(downloadUrl, savePath, new DownloadListener() {
             @Override
             public void inProgress(int progress) {
                 if (isFinishing() || isDestroyed()) return;
                 runOnUiThread(() -> {
-                    getProgressText(DownloadActivity.this).setText(progress + "%");
-                    getProgressBar(DownloadActivity.this).setVisibility(View.VISIBLE);
-                    getProgressBar(DownloadActivity.this).setProgress(progress);
+                    tvProgress.setText(progress + "%");
+                    progressBar.setVisibility(View.VISIBLE);
+                    progressBar.setProgress(progress);
                 });
             }
 
@@ -177,10 +161,10 @@ public class DownloadActivity extends BaseActivity {
 
                 if (isFinishing() || isDestroyed()) return;
 
-                getProgressText(DownloadActivity.this).setText("下载完成!");
+                tvProgress.setText("下载完成!");
 
-                if (ApkUtils.checkFileMd5(path, getMd5(DownloadActivity.this))) {
-                    callInstall(DownloadActivity.this, path);
+                if (ApkUtils.checkFileMd5(path, md5)) {
+                    installApkFile(path);
                 } else {
                     finish();
                 }
