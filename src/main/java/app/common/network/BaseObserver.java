@@ -221,18 +221,13 @@ public abstract class BaseObserver<T> implements Observer<T> {
             progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    if (getDisposable(BaseObserver.this) != null
-                            && !getDisposable(BaseObserver.this).isDisposed()) {
-                        getDisposable(BaseObserver.this).dispose();
+                    if (disposable != null && !disposable.isDisposed()) {
+                        disposable.dispose();
                     }
                 }
             });
         }
 
-    }
-
-    public static Disposable getDisposable(BaseObserver baseObserver) {
-        return baseObserver.disposable;
     }
 
     @Override
