@@ -18,7 +18,7 @@ public class AppLog {
      * Minimum priority that is printed. 2 (VERBOSE) lets every call through until isDebug is
      * called.
      */
-    public static int level = 2;
+    public static int level = VERBOSE;
 
     public static void isDebug(boolean isDebug) {
         // false keeps only warnings and errors; d, i and v become no-ops.

@@ -40,9 +40,9 @@ public class ForegroundServiceUtils {
      * 8.0以上通过此方法启动service
      */
     public static void startService(Context context, Intent service) {
-        // 26 is Android O. A service started with startForegroundService must call startForeground
+        // A service started with startForegroundService must call startForeground
         // promptly, or the system stops it.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(service);
         } else {
             context.startService(service);

@@ -137,7 +137,7 @@ public class SpeakManager implements TextToSpeech.OnInitListener {
                 // The same callback object always maps to the same id, so reusing it overwrites
                 // its own entry.
                 String speakId = String.valueOf(voiceCallback.hashCode());
-                hashMap.put("utteranceId", speakId); // 对播报实例分配 ID
+                hashMap.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, speakId); // 对播报实例分配 ID
                 callbacks.put(speakId, voiceCallback);
             }
             //第二个参数（必填）：表示朗读的模式

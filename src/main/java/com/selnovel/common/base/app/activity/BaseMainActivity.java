@@ -277,7 +277,7 @@ public abstract class BaseMainActivity<P extends IPresenter> extends MBaseActivi
         bottomNavigationBar.setActiveColor(R.color.home_bottom_navigation_bar_active_color)
                 .setInActiveColor(R.color.home_bottom_navigation_bar_inactive_color)
                 .setBarBackgroundColor(R.color.home_bottom_navigation_bar_background_color);
-        bottomNavigationBar.setMode(1);
+        bottomNavigationBar.setMode(BottomNavigationBar.MODE_FIXED);
         // Builds the tabs from the items and colours already set, so it must come after every
         // addItem call.
         bottomNavigationBar.initialise();
