@@ -46,8 +46,7 @@ public class InputUtils {
         ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<Object>() {
             @Override
             public Object doInBackground() throws Throwable {
-                Instrumentation instrumentation = new Instrumentation();
-                instrumentation.sendKeyDownUpSync(KeyEvent.KEYCODE_BACK);
+                new Instrumentation().sendKeyDownUpSync(KeyEvent.KEYCODE_BACK);
                 return null;
             }
 

@@ -161,10 +161,9 @@ public class NumberUtils {
         if (source < 0) {
             chineseBuffer.insert(0, NEGATIVE_PREFIX);
         }
-        String chineseNum = chineseBuffer.toString().replaceAll("零[千百十]", "零")
+        return chineseBuffer.toString().replaceAll("零[千百十]", "零")
                 .replaceAll("零+万", "万").replaceAll("零+亿", "亿")
                 .replaceAll("亿万", "亿零").replaceAll("零+", "零").replaceAll("零$", "");
-        return chineseNum;
     }
 
     /**

@@ -51,10 +51,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
   }
 
   public static DividerItemDecoration getVerticalDefault() {
-    int s = SizeUtils.dp2px(6);
-    int c = Color.parseColor("#DCDCDC");
-
-    return new DividerItemDecoration(RecyclerView.VERTICAL, s, c);
+    return new DividerItemDecoration(RecyclerView.VERTICAL, SizeUtils.dp2px(6), Color.parseColor("#DCDCDC"));
   }
 
   @Override

@@ -260,8 +260,7 @@ public abstract class RxObserver<T> implements Observer<T> {
                 /* 输入的数据源有问题 */
                 case 422:
                     try {
-                        ResponseBody responseBody_422 = null;
-                        responseBody_422 = httpException.response().errorBody();
+                        ResponseBody responseBody_422 = httpException.response().errorBody();
                         if (responseBody_422 != null) {
                             JSONObject obj_422 = new JSONObject(responseBody_422.string());
 

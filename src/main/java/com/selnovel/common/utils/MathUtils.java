@@ -139,8 +139,7 @@ public class MathUtils {
         if (isNullString(value)) {
             return "0";
         } else {
-            double cValue = Double.parseDouble(value);
-            return amountFormat.format(cValue);
+            return amountFormat.format(Double.parseDouble(value));
         }
     }
 

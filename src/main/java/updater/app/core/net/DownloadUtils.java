@@ -94,9 +94,8 @@ public class DownloadUtils {
                         int progress = (int) (done * 100 / total);
                         if (progress != lastProgress) {
                             lastProgress = progress;
-                            final int p = progress;
                             post(() -> {
-                                if (listener != null) listener.inProgress(p);
+                                if (listener != null) listener.inProgress(progress);
                             });
                         }
                     }
