@@ -267,7 +267,7 @@ public abstract class RxObserver<T> implements Observer<T> {
                             JSONObject errors = obj_422.getJSONObject("errors");
                             // Uses the first key under errors and the first entry of its array. An
                             // empty errors object throws, and the exception message is used.
-                            JSONArray jsonArray = errors.getJSONArray((String) errors.keys().next());
+                            JSONArray jsonArray = errors.getJSONArray(errors.keys().next());
                             if (ObjectUtils.isNotEmpty(jsonArray)) {//非空时取第一条错误信息
                                 errorMessage = jsonArray.get(0).toString();
                             }
