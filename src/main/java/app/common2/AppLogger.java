@@ -53,7 +53,7 @@ public class AppLogger {
     public static void configure(
             boolean debug,
             boolean saveFile,
-            Context context1
+            Context appContext
     ) {
         if (initialized) {
             return;
@@ -64,7 +64,7 @@ public class AppLogger {
             level = WARN;
         }
         // Must be set before setupFileLogging, which reads it.
-        context = context1;
+        context = appContext;
         if (debug) {
             setupPrettyLogging();
         } else if (saveFile) {

@@ -21,11 +21,11 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     this.orientation = orientation;
   }
 
-  public GridSpacingDecoration(int orientation, int s, int c) {
+  public GridSpacingDecoration(int orientation, int spacing, int color) {
     paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    paint.setColor(c);
-    spacing = s;
-    color = c;
+    paint.setColor(color);
+    this.spacing = spacing;
+    this.color = color;
     this.orientation = orientation;
   }
 

@@ -99,9 +99,9 @@ public abstract class BaseObserver<T> implements Observer<T> {
                     try {
                         ResponseBody responseBody = httpException.response().errorBody();
                         if(responseBody != null) {
-                            JSONObject o = new JSONObject(responseBody.string());
-                            if (o.has("message")) {
-                                errorMessage = o.getString("message");
+                            JSONObject jsonObject = new JSONObject(responseBody.string());
+                            if (jsonObject.has("message")) {
+                                errorMessage = jsonObject.getString("message");
                             }else{
                                 errorMessage = null;
                             }
@@ -154,8 +154,8 @@ public abstract class BaseObserver<T> implements Observer<T> {
                     try {
                         ResponseBody errorBody = httpException.response().errorBody();
                         if(errorBody != null){
-                            JSONObject jsonObject1 = new JSONObject(errorBody.string());
-                            errorMessage = jsonObject1.getJSONObject("data").getString("message");
+                            JSONObject jsonObject = new JSONObject(errorBody.string());
+                            errorMessage = jsonObject.getJSONObject("data").getString("message");
                         }else{
                             errorMessage = null;
                         }
@@ -172,8 +172,8 @@ public abstract class BaseObserver<T> implements Observer<T> {
                     try {
                         ResponseBody errorBody = httpException.response().errorBody();
                         if(errorBody != null) {
-                            JSONObject jsonObject1 = new JSONObject(errorBody.string());
-                            JSONObject errors = jsonObject1.getJSONObject("errors");
+                            JSONObject jsonObject = new JSONObject(errorBody.string());
+                            JSONObject errors = jsonObject.getJSONObject("errors");
                             String firstKey = errors.keys().next();
                             JSONArray firstValue = errors.getJSONArray(firstKey);
                             if (ObjectUtils.isNotEmpty(firstValue)) {
