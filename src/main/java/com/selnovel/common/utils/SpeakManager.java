@@ -26,10 +26,10 @@ public class SpeakManager implements TextToSpeech.OnInitListener {
     private final TextToSpeech textToSpeech;
     /**
      * Maps utterance ids to listeners until the utterance is done or fails. It is separate from the
-     * per-call params map in speak, which shadows its name. Written on the caller's thread and read
+     * per-call params map in speak. Written on the caller's thread and read
      * on the engine's, so it is synchronized.
      */
-    private Map<String, SpeakListener> hashMap = Collections.synchronizedMap(new HashMap<>());
+    private Map<String, SpeakListener> listeners = Collections.synchronizedMap(new HashMap<>());
 
     @Override
     public void onInit(int status) {
@@ -91,7 +91,7 @@ public class SpeakManager implements TextToSpeech.OnInitListener {
 
             @Override
             public void onDone(String utteranceId) {
-                SpeakListener listener = hashMap.remove(utteranceId);
+                SpeakListener listener = listeners.remove(utteranceId);
                 if (listener != null) ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -102,7 +102,7 @@ public class SpeakManager implements TextToSpeech.OnInitListener {
 
             @Override
             public void onError(String utteranceId) {
-                SpeakListener listener = hashMap.remove(utteranceId);
+                SpeakListener listener = listeners.remove(utteranceId);
                 if (listener != null) ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -114,7 +114,7 @@ public class SpeakManager implements TextToSpeech.OnInitListener {
     }
 
     private SpeakListener findSpeakListener(String utteranceId) {
-        return hashMap.get(utteranceId);
+        return listeners.get(utteranceId);
     }
 
     public static SpeakManager getInstance() {
@@ -140,7 +140,7 @@ public class SpeakManager implements TextToSpeech.OnInitListener {
                     // id and its map entry.
                     String id = String.valueOf(listener.hashCode());
                     hashMap.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, id);
-                    this.hashMap.put(id, listener);
+                    listeners.put(id, listener);
                 }
                 // QUEUE_ADD appends to whatever is already queued instead of interrupting it.
                 textToSpeech.speak(text, TextToSpeech.QUEUE_ADD, hashMap);
