@@ -81,12 +81,12 @@ public class TTFullScreenVideoAdapter extends BaseAdAdapter implements TTAdNativ
                 BaseAdAdapter.getTTAdConfig(context, appId, new TTAdSdk.InitCallback() {
                     @Override
                     public void fail(int code, String msg) {
-                        failAfterInit(TTFullScreenVideoAdapter.this, "AdTTAdInstlAdapter init failed" + code + msg);
+                        notifyAdFailed("AdTTAdInstlAdapter init failed" + code + msg);
                     }
 
                     @Override
                     public void success() {
-                        loadAfterInit(TTFullScreenVideoAdapter.this, posId);
+                        loadFullScreenVideo(posId);
                     }
                 });
             } else {
@@ -98,14 +98,6 @@ public class TTFullScreenVideoAdapter extends BaseAdAdapter implements TTAdNativ
         }
     }
 
-
-    public static void loadAfterInit(TTFullScreenVideoAdapter adapter, String posId) {
-        adapter.loadFullScreenVideo(posId);
-    }
-
-    public static void failAfterInit(TTFullScreenVideoAdapter adapter, String msg) {
-        adapter.notifyAdFailed(msg);
-    }
 
 
     /**

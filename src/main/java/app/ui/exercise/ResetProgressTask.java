@@ -27,17 +27,17 @@ public class ResetProgressTask implements Runnable {
         // Runs on whichever thread calls run(), and the log records its name.
         AppLogger.debug("重置训练任务进度，当前线程：" + Thread.currentThread().getName());
         //先把所有天的进度重置，
-        List<DayPlan> dayPlans = DaoManager.getInstance(DailyExerciseListFragment.getLevel(parent.owner.fragment)).getDaoSession().loadAll(DayPlan.class);
+        List<DayPlan> dayPlans = DaoManager.getInstance(parent.owner.fragment.level).getDaoSession().loadAll(DayPlan.class);
         for (DayPlan plan : dayPlans) {
             plan.setProgress(0f);
-            DaoManager.getInstance(DailyExerciseListFragment.getLevel(parent.owner.fragment)).getDaoSession().update(plan);
+            DaoManager.getInstance(parent.owner.fragment.level).getDaoSession().update(plan);
         }
         //把所有动作的完成标志位重置
-        List<ActionConfig> actionConfigs = DaoManager.getInstance(DailyExerciseListFragment.getLevel(parent.owner.fragment)).getDaoSession().loadAll(ActionConfig.class);
+        List<ActionConfig> actionConfigs = DaoManager.getInstance(parent.owner.fragment.level).getDaoSession().loadAll(ActionConfig.class);
         for (ActionConfig config : actionConfigs) {
             config.setCompleted(false);
             config.setProgress(0f);
-            DaoManager.getInstance(DailyExerciseListFragment.getLevel(parent.owner.fragment)).getDaoSession().update(config);
+            DaoManager.getInstance(parent.owner.fragment.level).getDaoSession().update(config);
         }
         // The reload comes after both loops, so the list is rebuilt only from values already
         // reset.

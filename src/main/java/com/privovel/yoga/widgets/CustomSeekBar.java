@@ -67,7 +67,7 @@ public class CustomSeekBar extends AppCompatSeekBar {
             // Only each segment's span counts, not where min lies. Span 30, maxValue 100, width
             // 500 gives 150 px, truncated by the int cast. width and maxValue come from onMeasure,
             // so a setMax after measuring is only picked up at the next measure.
-            rect.right = (int) (rect.left + (ProgressSegment.getMaxValue(segment) - ProgressSegment.getMinValue(segment)) * 1.0 / maxValue * width);
+            rect.right = (int) (rect.left + (segment.max - segment.min) * 1.0 / maxValue * width);
             segmentOffset = rect.right;
             // Inset by verticalPadding at top and bottom: height 80 gives 20 to 60.
             rect.top = verticalPadding;
@@ -77,10 +77,10 @@ public class CustomSeekBar extends AppCompatSeekBar {
             // colour to its end colour across its own width.
             LinearGradient linearGradient = new LinearGradient(rect.left, 0,
                     rect.right, 0,
-                    new int[]{ProgressSegment.getStartColor(segment), ProgressSegment.getEndColor(segment)},
+                    new int[]{segment.startColor, segment.endColor},
                     null, Shader.TileMode.CLAMP);
 
-            AppLog.d("rect:" + rect.left + " --- " + rect.right + "   width:" + width + " max:" + getMax() + "  percent:" + (ProgressSegment.getMaxValue(segment) - ProgressSegment.getMinValue(segment)) *1.0 / maxValue);
+            AppLog.d("rect:" + rect.left + " --- " + rect.right + "   width:" + width + " max:" + getMax() + "  percent:" + (segment.max - segment.min) *1.0 / maxValue);
 
             // Clears the previous segment's shader and any other paint state.
             paint.reset();
@@ -119,22 +119,6 @@ public class CustomSeekBar extends AppCompatSeekBar {
             // 2.0. Dividing by 50 always yields a terminating decimal, so the unscaled divide does
             // not throw.
             step = new BigDecimal(max - min).divide(new BigDecimal(50)).toBigInteger().doubleValue();
-        }
-
-        public static float getMaxValue(ProgressSegment segment) {
-            return segment.max;
-        }
-
-        public static float getMinValue(ProgressSegment segment) {
-            return segment.min;
-        }
-
-        public static int getStartColor(ProgressSegment segment) {
-            return segment.startColor;
-        }
-
-        public static int getEndColor(ProgressSegment segment) {
-            return segment.endColor;
         }
     }
 }

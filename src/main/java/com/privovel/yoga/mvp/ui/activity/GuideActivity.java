@@ -56,7 +56,7 @@ public class GuideActivity extends BaseGuideActivity {
         guide3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GuideActivity.navigateToMain(GuideActivity.this);
+                goMainActivity();
             }
         });
 
@@ -75,9 +75,5 @@ public class GuideActivity extends BaseGuideActivity {
     private void goMainActivity() {
         PageUtils.startActivity(this, MainActivity.class);
         finish();
-    }
-
-    public static void navigateToMain(GuideActivity activity) {
-        activity.goMainActivity();
     }
 }

@@ -60,11 +60,6 @@ public class DailyExerciseListFragment extends BaseLazyFragment
         return hostActivity;
     }
 
-    public static YogaLevel getLevel(DailyExerciseListFragment fragment)
-    {
-        return fragment.level;
-    }
-
     public static void reloadDayPlans(DailyExerciseListFragment fragment)
     {
         fragment.dispatchLoadData();
@@ -105,7 +100,7 @@ public class DailyExerciseListFragment extends BaseLazyFragment
             {
                 Observable.create(it ->
                 {
-                    DaoManager.getInstance(getLevel(owner.fragment)).getDaoSession().runInTx(new ResetProgressTask(this));
+                    DaoManager.getInstance(owner.fragment.level).getDaoSession().runInTx(new ResetProgressTask(this));
                 }).compose(ApiTransformers.io_main()).subscribe();
             }
         }

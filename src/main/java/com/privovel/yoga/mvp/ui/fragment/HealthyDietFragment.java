@@ -178,12 +178,12 @@ public class HealthyDietFragment extends BaseLazyFragment
             @Override
             public void onClick(View v) {
                 if (!calendarView.isYearSelectLayoutVisible()) {
-                    calendar.showYearSelectLayout(HealthyDietFragment.getCurrentYear(HealthyDietFragment.this));
+                    calendar.showYearSelectLayout(currentYear);
                     tvLunar.setVisibility(View.GONE);
                     tvYear.setVisibility(View.GONE);
                     // While the picker is open, the header holds the year alone, and onYearChange
                     // keeps it in step.
-                    tvMonthDay.setText(String.valueOf(getCurrentYear(HealthyDietFragment.this)));
+                    tvMonthDay.setText(String.valueOf(currentYear));
                     return;
                 }
 
@@ -282,7 +282,7 @@ public class HealthyDietFragment extends BaseLazyFragment
                         new DialogHelper.DialogCallback<Void>() {
                             @Override
                             public void onConfirm(Void aVoid, Layer dialog) {
-                                showDialogForDate(HealthyDietFragment.this, calendarDay);
+                                showAddDietDialog(calendarDay);
                             }
                         });
             } else {
@@ -292,23 +292,6 @@ public class HealthyDietFragment extends BaseLazyFragment
 
     }
 
-
-    /**
-     * Returns the year last shown in the header, which is today's year until a day is selected.
-     */
-    public static int getCurrentYear(HealthyDietFragment fragment) {
-        return fragment.currentYear;
-    }
-
-    public static void showDialogForDate(HealthyDietFragment fragment,
-            Calendar calendarDay) {
-        fragment.showAddDietDialog(calendarDay);
-
-    }
-
-    public static void refreshSchemes(HealthyDietFragment fragment) {
-        fragment.reloadSchemes();
-    }
 
     /**
      * Today as a bare year, month and day with no scheme. It is used only for the future-date
@@ -352,7 +335,7 @@ public class HealthyDietFragment extends BaseLazyFragment
                         if (DaoManager.getMealDaoManger().getDaoSession().insertOrReplace(item) > 0) {
                             ToastUtils.showShort("添加成功");
                         }
-                        refreshSchemes(HealthyDietFragment.this);
+                        reloadSchemes();
                     }
 
                     @Override
