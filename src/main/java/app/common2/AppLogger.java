@@ -241,7 +241,7 @@ public class AppLogger {
         return t(tag);
     }
 
-    public static TagLogger tag2(@Nullable String tag) {
+    public static TagLogger tagLogger(@Nullable String tag) {
         checkInitialized();
         return new TagLogger(tag);
     }

@@ -23,11 +23,11 @@ public class HistoryDietMealAdapter extends BaseQuickAdapter<DailyMeal, BaseView
         // Year, month and day are joined as plain numbers with no zero padding, so month 3 shows
         // as 3, not 03.
         helper.setText(R.id.tv_title, item.getYear() + "年" + item.getMonth() + "月" + item.getDay() + "日");
-        SuperTextView breakfast = (SuperTextView) helper.getView(R.id.stv_breakfast);
+        SuperTextView breakfast = helper.getView(R.id.stv_breakfast);
         breakfast.setLeftString(item.getBreakfast());
-        SuperTextView lunch = (SuperTextView) helper.getView(R.id.stv_lunch);
+        SuperTextView lunch = helper.getView(R.id.stv_lunch);
         lunch.setLeftString(item.getLunch());
-        SuperTextView dinner = (SuperTextView) helper.getView(R.id.stv_dinner);
+        SuperTextView dinner = helper.getView(R.id.stv_dinner);
         dinner.setLeftString(item.getDinner());
     }
 }

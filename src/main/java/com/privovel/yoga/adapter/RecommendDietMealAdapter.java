@@ -22,11 +22,11 @@ public class RecommendDietMealAdapter extends BaseQuickAdapter<DailyMeal, BaseVi
         // The label number is the adapter position plus one, so numbering starts at 1, not 0,
         // before NumberUtils.int2chineseNum converts it.
         helper.setText(R.id.tv_number, "套餐\n"+NumberUtils.int2chineseNum(position+1));
-        SuperTextView breakfast = (SuperTextView) helper.getView(R.id.stv_breakfast);
+        SuperTextView breakfast = helper.getView(R.id.stv_breakfast);
         breakfast.setLeftString(item.getBreakfast());
-        SuperTextView lunch = (SuperTextView) helper.getView(R.id.stv_lunch);
+        SuperTextView lunch = helper.getView(R.id.stv_lunch);
         lunch.setLeftString(item.getLunch());
-        SuperTextView dinner = (SuperTextView) helper.getView(R.id.stv_dinner);
+        SuperTextView dinner = helper.getView(R.id.stv_dinner);
         dinner.setLeftString(item.getDinner());
     }
 }

@@ -31,7 +31,7 @@ public class YogaActionAdapter extends BaseQuickAdapter<YogaAction, BaseViewHold
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, YogaAction item) {
-        GifView gifView = (GifView) helper.getView(R.id.gifView);
+        GifView gifView = helper.getView(R.id.gifView);
         gifView.setGifResource(item.getGifResID());
         gifView.play();
         helper.setText(R.id.tv_name, item.getName());

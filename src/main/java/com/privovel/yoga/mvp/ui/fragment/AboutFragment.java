@@ -116,7 +116,7 @@ public class AboutFragment extends BaseLazyFragment {
                 .subscribe(new BaseObserver<CustomerServiceInfo>(hostActivity, false) {
                     @Override
                     public void onError(int errorCode, String errorMessage) {
-                        AppLogger.tag2(TAG).error("errorCode:%s, errorMessage:%s", errorCode, errorMessage);
+                        AppLogger.tagLogger(TAG).error("errorCode:%s, errorMessage:%s", errorCode, errorMessage);
                     }
 
                     @Override

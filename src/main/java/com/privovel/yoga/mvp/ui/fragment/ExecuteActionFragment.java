@@ -98,7 +98,7 @@ public class ExecuteActionFragment extends BaseLazyFragment implements Animation
         // Only the id from the argument is used. The plan is read fresh from the database so that
         // progress updates go to the stored row.
         dayPlan = DaoManager.getInstance(level).getDaoSession().queryBuilder(DayPlan.class).where(DayPlanDao.Properties.Id.eq(dayPlan.getId())).unique();
-        AppLogger.tag2(TAG).d("今日任务：" + GsonUtils.toJson(dayPlan));
+        AppLogger.tagLogger(TAG).d("今日任务：" + GsonUtils.toJson(dayPlan));
         statsManager = SportRecord.getInstance();
         // A null current action means every action is done. The finish page opens, and the last
         // action's GIF and name are shown behind it.
@@ -119,7 +119,7 @@ public class ExecuteActionFragment extends BaseLazyFragment implements Animation
 
     //结束今日课程
     private void finishToday() {
-        AppLogger.tag2(TAG).d("恭喜你，今日任务已完成。。。");
+        AppLogger.tagLogger(TAG).d("恭喜你，今日任务已完成。。。");
         tvProgress.setText("完成");
         if (animatedDrawable != null) {
             animatedDrawable.removeAnimationListener(this);
@@ -144,7 +144,7 @@ public class ExecuteActionFragment extends BaseLazyFragment implements Animation
         yogaPose = actionConfig.getYogaObj();
         progressBar.setMax(actionConfig.getRepeatCount());
         refreshProgressText();
-        AppLogger.tag2(TAG).d("下一个动作：" + yogaPose.getName() + "  id:" + actionConfig.getId());
+        AppLogger.tagLogger(TAG).d("下一个动作：" + yogaPose.getName() + "  id:" + actionConfig.getId());
         gifView.setImageResource(ResourceUtils.getDrawableIdByName(yogaPose.getGifResName().replace(".gif", "")));
         cToolBar.setCenterText(yogaPose.getName());
 
@@ -219,7 +219,7 @@ public class ExecuteActionFragment extends BaseLazyFragment implements Animation
             actionConfig.setCompleted(true);
             float progress = dayPlan.getCompletedCount() * 1.0f / dayPlan.getTotalActionSize() * 100;
             dayPlan.setProgress(progress);
-            AppLogger.tag2(TAG).d("更新今日完成进度：" + progress + "%");
+            AppLogger.tagLogger(TAG).d("更新今日完成进度：" + progress + "%");
             if (animatedDrawable != null) {
                 animatedDrawable.removeAnimationListener(this);
             }
@@ -230,14 +230,14 @@ public class ExecuteActionFragment extends BaseLazyFragment implements Animation
             float actionProgress = (subProgress + dayPlan.getCompletedCount() * 1.0f / dayPlan.getTotalActionSize() * 100);
             dayPlan.setProgress(actionProgress);
         }
-        AppLogger.tag2(TAG).d("更新数据：" + GsonUtils.toJson(dayPlan));
+        AppLogger.tagLogger(TAG).d("更新数据：" + GsonUtils.toJson(dayPlan));
         // Both rows are written before the reload, so the posted plan and the next current action
         // reflect this update.
         DaoManager.getInstance(level).getDaoSession().update(actionConfig);
         DaoManager.getInstance(level).getDaoSession().update(dayPlan);
         DayPlan updateDayPlan = DaoManager.getInstance(level).getDaoSession().
                 queryBuilder(DayPlan.class).where(DayPlanDao.Properties.Id.eq(dayPlan.getId())).unique();
-        AppLogger.tag2(TAG).d("更新后的数据：" + GsonUtils.toJson(updateDayPlan));
+        AppLogger.tagLogger(TAG).d("更新后的数据：" + GsonUtils.toJson(updateDayPlan));
         //发消息更新其他界面
         EventBus.getDefault().post(updateDayPlan, "update_day_plan_progress");
         // A completed action stops counting loops. The next action is announced, and its countdown
@@ -302,7 +302,7 @@ public class ExecuteActionFragment extends BaseLazyFragment implements Animation
     @Override
     public void onAnimationCompleted(int i) {
         repeatIndex++;
-        AppLogger.tag2(TAG).d("动作已完成次数：" + repeatIndex);
+        AppLogger.tagLogger(TAG).d("动作已完成次数：" + repeatIndex);
         updateProgress(false);
     }
 

@@ -164,12 +164,12 @@ public class HealthyDietFragment extends BaseLazyFragment
 
     @Override
     public void initViews(View view) {
-        tvMonthDay = (TextView) view.findViewById(R.id.tv_month_day);
-        tvYear = (TextView) view.findViewById(R.id.tv_year);
-        tvLunar = (TextView) view.findViewById(R.id.tv_lunar);
-        rlTool = (RelativeLayout) view.findViewById(R.id.rl_tool);
-        calendar = (CalendarView) view.findViewById(R.id.calendarView);
-        tvCurrentDay = (TextView) view.findViewById(R.id.tv_current_day);
+        tvMonthDay = view.findViewById(R.id.tv_month_day);
+        tvYear = view.findViewById(R.id.tv_year);
+        tvLunar = view.findViewById(R.id.tv_lunar);
+        rlTool = view.findViewById(R.id.rl_tool);
+        calendar = view.findViewById(R.id.calendarView);
+        tvCurrentDay = view.findViewById(R.id.tv_current_day);
 
         // Tapping the header toggles the year picker. Opening it starts at currentYear and shows
         // only the year. Closing it hides the picker and jumps back to today, not to the day
